@@ -1,0 +1,19 @@
+package tallatro.coloring;
+
+import android.view.View;
+
+class OpacityFocusListener implements View.OnFocusChangeListener {
+    final OpacityController owner;
+
+    OpacityFocusListener( OpacityController paramOpacityController ) {
+        owner = paramOpacityController;
+    }
+
+    public void onFocusChange( View paramView, boolean hasFocus ) {
+        // Only losing focus hides the slider; gaining focus never shows it.
+        if ( !hasFocus ) {
+            owner.sliderLayout.setVisibility( View.GONE );
+        }
+    }
+
+}

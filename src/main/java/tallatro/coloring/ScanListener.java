@@ -1,0 +1,19 @@
+package tallatro.coloring;
+
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+
+/**
+ * Completion callback for the media scan; it takes no action on the result.
+ */
+class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
+        final ImageSharer owner;
+
+        ScanListener( ImageSharer paramImageSharer ) {
+            owner = paramImageSharer;
+        }
+
+        public void onScanCompleted( String paramString, Uri paramUri ) {
+
+        }
+    }

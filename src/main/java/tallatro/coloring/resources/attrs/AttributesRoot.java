@@ -1,0 +1,7 @@
+package tallatro.coloring.resources.attrs;
+
+/**
+ * Declares no members and cannot be subclassed.
+ */
+public final class AttributesRoot {
+}

@@ -1,0 +1,41 @@
+package tallatro.coloring.view.coloringbook;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import tallatro.coloring.dto.ColoringData;
+import tallatro.coloring.view.painting.PainterActivity;
+
+class BookItemClickListener
+  implements AdapterView.OnItemClickListener
+{
+  final BooksBrowserActivity activity;
+  
+  private final BrowserPageAdapter adapter;
+
+  BookItemClickListener(BooksBrowserActivity paramBooksBrowserActivity, BrowserPageAdapter paramBrowserPageAdapter)
+  {
+	  this.activity = paramBooksBrowserActivity;
+	  this.adapter = paramBrowserPageAdapter;
+  }
+
+  /**
+   * An unfinished page goes to openBook with its book metadata. A finished page opens in the
+   * painter. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+   */
+  public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  {
+    ColoringData localColoringData = this.adapter.getPage(paramInt);
+    if (!localColoringData.isFinished())
+    {
+      this.activity.openBook(localColoringData.getMeta());
+    }
+    else
+    {
+      Intent localIntent = new Intent(this.activity.getApplicationContext(), PainterActivity.class);
+      localIntent.putExtra("page", localColoringData);
+      localIntent.setFlags(67108864);
+      this.activity.startActivity(localIntent); } 
+  }
+}

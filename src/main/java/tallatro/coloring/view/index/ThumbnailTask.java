@@ -1,0 +1,101 @@
+package tallatro.coloring.view.index;
+
+import android.graphics.Bitmap;
+import android.os.AsyncTask;
+
+import java.io.FileNotFoundException;
+import java.util.List;
+
+import tallatro.coloring.database.DatabaseHelper;
+import tallatro.coloring.dto.ColoringItem;
+
+/**
+ * Raw AsyncTask. The casts hold because execute gets a Void[] and publishProgress gets an
+ * Integer[].
+ */
+class ThumbnailTask extends AsyncTask {
+
+    final IndexActivity activity;
+
+    ThumbnailTask(IndexActivity activity) {
+        this.activity = activity;
+    }
+
+    // Moves the bitmaps kept in the database into files and clears them there.
+    protected Void saveThumbnails(Void... params) {
+        int i = 0;
+        for (ColoringItem coloringItem : (List<ColoringItem>) activity.books) {
+            int bookId = coloringItem.getId();
+            Bitmap preview = activity.database.getPreview(bookId);
+            if (preview != null) {
+                try {
+                    activity.imageStore.savePreview(activity.context, preview, bookId);
+                    // The database copy is cleared only after the file is saved. On
+                    // FileNotFoundException it stays, and the next launch tries again. The bitmap
+                    // is recycled either way.
+                    activity.database.clearPreview(bookId);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                preview.recycle();
+            }
+            Bitmap stickers = activity.database.getStickerCanvas(bookId);
+            if (stickers != null) {
+                try {
+                    activity.imageStore.saveStickersLayer(activity.context, stickers, bookId);
+                    activity.database.clearStickerCanvas(bookId);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                stickers.recycle();
+            }
+            Bitmap brush = activity.database.getBrushCanvas(bookId);
+            if (brush != null) {
+                try {
+                    activity.imageStore.saveBrushLayer(activity.context, brush, bookId);
+                    activity.database.clearBrushCanvas(bookId);
+                } catch (FileNotFoundException e) {
+                    e.printStackTrace();
+                }
+                brush.recycle();
+            }
+            DatabaseHelper.closeInstance();
+            i++;
+            // Percent done after each book, e.g. 3 books give 33, 66, 100.
+            publishProgress(new Integer[]{(i * 100) / activity.books.size()});
+        }
+        return null;
+    }
+
+    protected void onSaveFinished(Void result) {
+        activity.dismissDialog(222);
+    }
+
+    protected void onSaveProgress(Integer... progress) {
+        activity.progressDialog.setProgress(progress[0]);
+
+    }
+
+    @Override
+    protected Object doInBackground(Object params[]) {
+        return saveThumbnails((Void[]) params);
+    }
+
+    @Override
+    protected void onPostExecute(Object result) {
+        onSaveFinished((Void) result);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // Shows dialog 222 before the background work begins. onSaveProgress and onSaveFinished
+        // rely on it existing.
+        activity.showDialog(222);
+        super.onPreExecute();
+    }
+
+    @Override
+    protected void onProgressUpdate(Object values[]) {
+        onSaveProgress((Integer[]) values);
+    }
+}

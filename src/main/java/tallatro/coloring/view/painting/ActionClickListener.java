@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class ActionClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    ActionClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Click shows the sticker choices in the painter activity.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.showStickers();
+    }
+}

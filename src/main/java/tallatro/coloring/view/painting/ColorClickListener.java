@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class ColorClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    ColorClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Click switches the painter activity to the pencil tool.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.selectPencilTool();
+    }
+}

@@ -1,0 +1,10 @@
+package tallatro.coloring.view.painting;
+
+/**
+ * Color modes for the painter: Uniform or Rainbow.
+ */
+public enum ColorMode {
+
+	Uniform,
+	Rainbow
+}

@@ -1,0 +1,19 @@
+package tallatro.coloring.view.painting;
+
+class ExitThread extends Thread {
+
+    final PainterActivity activity;
+
+    ExitThread(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.savePainting(false);
+        // finish is posted to the UI thread, so onSaveFinished may run before it.
+        activity.runOnUiThread(
+                new ExitRunnable(this));
+        activity.onSaveFinished();
+    }
+}

@@ -1,0 +1,22 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class GatedAltClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    GatedAltClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The zoom toggle needs the tools pack. Without it, the click starts unlocking that pack.
+        if (activity.hasToolsPack()) {
+            activity.toggleZoom();
+        } else {
+            activity.unlockPack(activity.toolsPack);
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class GatedClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    GatedClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The opacity popup needs the tools pack. Without it, the click starts unlocking that
+        // pack.
+        if (activity.hasToolsPack()) {
+            activity.toggleOpacityPopup();
+        } else {
+            activity.unlockPack(activity.toolsPack);
+        }
+    }
+}

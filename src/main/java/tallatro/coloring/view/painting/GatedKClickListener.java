@@ -1,0 +1,22 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class GatedKClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    GatedKClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Redo needs the tools pack. Without it, the click starts unlocking that pack.
+        if (activity.hasToolsPack()) {
+            activity.redo();
+        } else {
+            activity.unlockPack(activity.toolsPack);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+/**
+ * Click handler that asks the painter activity to rotate.
+ */
+class MenuClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    MenuClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.rotate();
+    }
+}

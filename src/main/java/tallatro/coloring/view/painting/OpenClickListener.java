@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class OpenClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    OpenClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Click switches the painter activity to the erase-all tool.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.selectEraseAll();
+    }
+}

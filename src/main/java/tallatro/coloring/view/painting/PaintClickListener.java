@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class PaintClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    PaintClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Click shows the stroke choices in the painter activity.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.showStrokes();
+    }
+}

@@ -1,0 +1,19 @@
+package tallatro.coloring.view.painting;
+
+class RefreshThread extends Thread {
+
+    final PainterActivity activity;
+
+    RefreshThread(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Saves with true and reports completion, without finishing the activity.
+     */
+    @Override
+    public void run() {
+        activity.savePainting(true);
+        activity.onSaveFinished();
+    }
+}

@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+class ReloadThread extends Thread {
+
+    final PainterActivity activity;
+
+    ReloadThread(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Saves with false first, then finishes and reports the save as done.
+     */
+    @Override
+    public void run() {
+        activity.savePainting(false);
+        activity.finishActivity();
+        activity.onSaveFinished();
+    }
+}

@@ -1,0 +1,28 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import tallatro.coloring.dto.ToolSettings;
+
+class StickerItemClickListener implements AdapterView.OnItemClickListener {
+
+    final PainterActivity activity;
+
+    StickerItemClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        ToolSettings item = (ToolSettings) parent.getItemAtPosition(position);
+        // A visible sticker is selected and followed by showInterstitial. A hidden one starts
+        // unlocking the coloring book pack instead.
+        if (item.isVisible()) {
+            activity.selectSticker(position);
+            activity.showInterstitial();
+        } else {
+            activity.unlockPack(activity.coloringBook);
+        }
+    }
+}

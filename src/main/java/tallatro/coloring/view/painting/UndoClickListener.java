@@ -1,0 +1,20 @@
+package tallatro.coloring.view.painting;
+
+import android.view.View;
+
+class UndoClickListener implements View.OnClickListener {
+
+    final PainterActivity activity;
+
+    UndoClickListener(PainterActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Click toggles the size popup on the painter activity.
+     */
+    @Override
+    public void onClick(View v) {
+        activity.toggleSizePopup();
+    }
+}

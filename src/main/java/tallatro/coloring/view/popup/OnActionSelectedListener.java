@@ -1,0 +1,9 @@
+package tallatro.coloring.view.popup;
+
+public abstract interface OnActionSelectedListener
+{
+  /**
+   * Receives the menu, the item's position in adding order, and its action id.
+   */
+  public abstract void onActionSelected(ActionPopupMenu paramActionPopupMenu, int paramInt1, int paramInt2);
+}

@@ -1,0 +1,16 @@
+package tallatro.coloring.view.store;
+
+import android.view.View;
+
+class CloseActivityListener implements View.OnClickListener {
+			
+			final StoreActivity activity;
+			
+			CloseActivityListener(final StoreActivity a) {
+				this.activity=a;
+			}
+			
+            public void onClick(View v) {
+            	activity.finish();
+            }
+	}

@@ -192,7 +192,7 @@ public class ContentLoader {
 		return list;
 	}
 
-	public ArrayList getStoreBooks() {
+	public ArrayList<PictureInfo> getStoreBooks() {
 		return loadBooks("store_chinese.xml");
 	}
 

@@ -161,7 +161,7 @@ public class PictureInfo implements Serializable {
 		return width;
 	}
 
-	public void setUri(String uri) {
+	public void setUrl(String uri) {
 		this.uri = uri;
 	}
 
@@ -177,7 +177,7 @@ public class PictureInfo implements Serializable {
 		return thumbnail;
 	}
 
-	public String getUri() {
+	public String getUrl() {
 		return uri;
 	}
 

@@ -29,6 +29,13 @@ public class ToolSettings {
 		return visible;
 	}
 
+	/**
+	 * A sticker that is not visible is locked.
+	 */
+	public boolean isLocked() {
+		return !visible;
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}

@@ -44,7 +44,7 @@ public class ColoringBookActivity extends BaseActivity {
 	final void onPageClicked(AdapterView paramAdapterView, View paramView, int paramInt,
 			long pLong) {
 		String copyright = this.book.getCopyright();
-		if (!(bookLibrary.isDownloaded(copyright) && bookLibrary.isUnlocked(copyright))) {
+		if (!(settings.isDownloaded(copyright) && settings.getFlag(copyright))) {
 			Toast.makeText(this,
 					getResources().getString(R.string.downloading_book_no_internet_connection),
 					Toast.LENGTH_SHORT).show();
@@ -71,7 +71,7 @@ public class ColoringBookActivity extends BaseActivity {
 		this.pages = new ContentLoader(getApplicationContext())
 				.getPages(this.book);
 		boolean bool2;
-		boolean bool1 = bookLibrary.isUnlocked(this.book.getCopyright());
+		boolean bool1 = settings.getFlag(this.book.getCopyright());
 
 		Resources rs = appContext.getResources();
 		int thumbHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rs.getDimension(R.dimen.thumbPageHeight), rs.getDisplayMetrics());
@@ -82,7 +82,7 @@ public class ColoringBookActivity extends BaseActivity {
 				thumbHeight, "drawable/empty_page.png", bool1);
 		gvBook.setAdapter(adapter);
 		// an unlocked book whose pages are not on the device yet gets downloaded
-		if (bool1 && this.book.isLocked() && !bookLibrary.isDownloaded(this.book.getCopyright())) {
+		if (bool1 && this.book.isLocked() && !settings.isDownloaded(this.book.getCopyright())) {
 			// Only Wi-Fi starts the download. Without it the user is told and Wi-Fi is switched
 			// on, and the download waits for the next start.
 			bool2 = NetUtils.isWifiConnected(this.appContext);

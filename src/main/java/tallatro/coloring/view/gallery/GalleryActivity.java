@@ -223,7 +223,7 @@ public class GalleryActivity extends BaseActivity {
 		if (bitmapLoader != null) {
 			bitmapLoader.recycleAll();
 		}
-		unbindDrawables(findViewById(R.id.rootView));
+		releaseViews(findViewById(R.id.rootView));
 		System.gc();
 	}
 
@@ -297,7 +297,7 @@ public class GalleryActivity extends BaseActivity {
 	}
 
 	private boolean isToolsUnlocked() {
-		return unlockManager.isUnlocked();
+		return settings.hasToolsPack();
 	}
 
 	final void exportPage(int action) {

@@ -11,9 +11,9 @@ class ExitThread extends Thread {
     @Override
     public void run() {
         activity.savePainting(false);
-        // finish is posted to the UI thread, so onSaveFinished may run before it.
+        // finish is posted to the UI thread, so hideProgress may run before it.
         activity.runOnUiThread(
                 new ExitRunnable(this));
-        activity.onSaveFinished();
+        activity.hideProgress();
     }
 }

@@ -208,7 +208,7 @@ public class PainterActivity extends BaseActivity {
         resetPopups();
         painterView.deleteSavedFiles();
         if (settings.isAutosaveEnabled() && painterView.hasChanges()) {
-            showProgressMessage(this.activity.getString(R.string.auto_save_msg));
+            showProgress(this.activity.getString(R.string.auto_save_msg));
             new ReloadThread(this).start();
         } else {
             finishActivity();
@@ -217,7 +217,7 @@ public class PainterActivity extends BaseActivity {
 
     final void saveAndReload() {
         resetPopups();
-        showProgressDialog();
+        showProgress(getString(R.string.processing));
         new RefreshThread(this).start();
     }
 
@@ -332,11 +332,11 @@ public class PainterActivity extends BaseActivity {
         return first;
     }
 
-    private void unlockPack(PictureInfo pack) {
+    void unlockPack(PictureInfo pack) {
         ActivityLauncher.openUnlock(pack);
     }
 
-    private void selectPencil(int index) {
+    void selectPencil(int index) {
         pencilIndex = index;
         settings.setLastPencil(index);
         PencilItem pencil = pencilAdapter.getPencil(index);
@@ -344,10 +344,10 @@ public class PainterActivity extends BaseActivity {
         // which throws IllegalArgumentException for a string it cannot parse.
         if ("999".equals(pencil.getColor())) {
             painterView.setStrokeColor(Color.WHITE);
-            painterView.setStrokeMode(StrokeMode.Rainbow);
+            painterView.setStrokeMode(ColorMode.Rainbow);
         } else {
             painterView.setStrokeColor(Color.parseColor(pencil.getColor()));
-            painterView.setStrokeMode(StrokeMode.Uniform);
+            painterView.setStrokeMode(ColorMode.Uniform);
         }
 
         // The mode is set again after the colour so that choosing a pencil leaves sticker, eraser
@@ -363,8 +363,8 @@ public class PainterActivity extends BaseActivity {
         hidePopups();
     }
 
-    private void savePainting(boolean createNew) {
-        boolean isDrawn = painterView.isDrawn();
+    void savePainting(boolean createNew) {
+        boolean isDrawn = painterView.isPendingToSave();
         if (isDrawn) {
             // A missing save record is created on first save, so painting a new page works with no
             // saveData extra.
@@ -507,7 +507,7 @@ public class PainterActivity extends BaseActivity {
         this.drawableCache.putDrawable("previewBitmap", new BitmapDrawable(super.context.getResources(), preview));
 
         if (preview != null) {
-            this.bitmapSaver.savePreviewBitmap(super.context, preview, saveData.getId());
+            this.bitmapSaver.savePreview(super.context, preview, saveData.getId());
         }
         preview.recycle();
     }
@@ -518,7 +518,7 @@ public class PainterActivity extends BaseActivity {
         this.drawableCache.putDrawable("brushBitmap", new BitmapDrawable(super.context.getResources(), strokes));
 
         if (strokes != null) {
-            this.bitmapSaver.saveStrokesBitmap(super.context, strokes, saveData.getId());
+            this.bitmapSaver.saveBrushLayer(super.context, strokes, saveData.getId());
         }
 
     }
@@ -529,7 +529,7 @@ public class PainterActivity extends BaseActivity {
         this.drawableCache.putDrawable("stickersBitmap", new BitmapDrawable(super.context.getResources(), stickers));
 
         if (stickers != null) {
-            this.bitmapSaver.saveStickersBitmap(super.context, stickers, saveData.getId());
+            this.bitmapSaver.saveStickersLayer(super.context, stickers, saveData.getId());
         }
     }
 
@@ -851,7 +851,7 @@ public class PainterActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             painterView.deleteSavedFiles();
             if (settings.isAutosaveEnabled() && painterView.hasChanges()) {
-                showProgressMessage(this.activity.getString(R.string.auto_save_msg));
+                showProgress(this.activity.getString(R.string.auto_save_msg));
                 new ExitThread(this).start();
             } else {
                 PainterActivity.this.finish();

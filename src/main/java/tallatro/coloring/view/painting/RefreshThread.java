@@ -14,6 +14,6 @@ class RefreshThread extends Thread {
     @Override
     public void run() {
         activity.savePainting(true);
-        activity.onSaveFinished();
+        activity.hideProgress();
     }
 }

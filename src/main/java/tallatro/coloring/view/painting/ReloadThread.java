@@ -15,6 +15,6 @@ class ReloadThread extends Thread {
     public void run() {
         activity.savePainting(false);
         activity.finishActivity();
-        activity.onSaveFinished();
+        activity.hideProgress();
     }
 }

@@ -24,7 +24,7 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
         try {
 
-            if (!view.scaleLocked && view.wasChanged) {
+            if (!view.scaleLocked && view.isPendingToSave()) {
 
                 view.scaleLocked = true;
                 // Snapshot the strokes layer to a private file once enough strokes have accumulated

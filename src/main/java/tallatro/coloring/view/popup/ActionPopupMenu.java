@@ -43,6 +43,7 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
   public ActionPopupMenu(Context context, int orientation)
   {
     super(context);
+    this.window.setTouchInterceptor(new DismissOnTouchListener(this));
     this.orientation = orientation;
     this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
     if (this.orientation != 0) {

@@ -2,6 +2,7 @@ package tallatro.coloring.view.store;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -139,5 +140,18 @@ public class PurchaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         NetUtils.routeThroughMobile(appContext);
+        selectedItem = (PictureInfo) getIntent().getSerializableExtra(StoreActivity.buyRequestKey);
+        startActivityForResult(new Intent(this, PurchaseWebViewActivity.class), 12022);
+    }
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        // Id 12890 is the progress dialog that CheckPaymentTask shows and removes.
+        if (id == 12890) {
+            ProgressDialog dialog = new ProgressDialog(this);
+            dialog.setMessage(getString(R.string.processing));
+            return dialog;
+        }
+        return super.onCreateDialog(id);
     }
 }

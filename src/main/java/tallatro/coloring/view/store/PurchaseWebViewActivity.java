@@ -82,7 +82,7 @@ public class PurchaseWebViewActivity extends BaseActivity {
         InternetDomainName domain = InternetDomainName.from(host);
         String resultado;
         if (domain.isUnderPublicSuffix()) {
-            resultado = domain.topPrivateDomain().name();
+            resultado = domain.topPrivateDomain().toString();
         } else {
             Log.d("PurchaseWebViewActivity", "Using getBaseDomain");
             resultado = getBaseDomain(host);

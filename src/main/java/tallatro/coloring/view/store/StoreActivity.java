@@ -105,7 +105,7 @@ public class StoreActivity extends MMPurchaseActivity {
 	
 
 	@Override
-	protected void onPurchaseClosed() {
+	protected void onPurchaseDone() {
 		onPurchaseFailed();
 	}
 

@@ -82,7 +82,7 @@ public class UnlockActivity extends MMPurchaseActivity {
 
 
     @Override
-    protected void onPurchaseClosed() {
+    protected void onPurchaseDone() {
         finish();
     }
 

@@ -146,7 +146,7 @@ public class MMPurchaseActivity extends BaseActivity {
 		
 	}
 
-    public void startPurchase(final PictureInfo itemInfo) {
+    public void purchaseItem(final PictureInfo itemInfo) {
     	if(purchasing) {
     		Toast.makeText(this, getString(R.string.chinamobile_pending_purchase_msg), Toast.LENGTH_LONG).show();
     	} else {
@@ -168,9 +168,9 @@ public class MMPurchaseActivity extends BaseActivity {
 	public void deliverItem() {
         
         if ("everything".equals(item.getCopyright())) {
-        	purchaseStore.unlockEverything();
+        	settings.loadDownloads();
         } else {
-			purchaseStore.unlock(item.getCopyright(), true);
+			settings.setFlag(item.getCopyright(), true);
         }
 	}
 

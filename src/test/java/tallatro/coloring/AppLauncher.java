@@ -39,7 +39,7 @@ public class AppLauncher {
         screens.mkdirs();
         for (int i = 0; intent != null && i < 10; i++) {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
+            Activity activity = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true).get();
             shadowOf(Looper.getMainLooper()).idle();
             System.out.println(screen.getSimpleName());
             View root = activity.getWindow().getDecorView();

@@ -6,7 +6,6 @@ import android.os.AsyncTask;
 import java.io.FileNotFoundException;
 import java.util.List;
 
-import tallatro.coloring.database.DatabaseHelper;
 import tallatro.coloring.dto.ColoringItem;
 
 /**
@@ -59,7 +58,6 @@ class ThumbnailTask extends AsyncTask {
                 }
                 brush.recycle();
             }
-            DatabaseHelper.closeInstance();
             i++;
             // Percent done after each book, e.g. 3 books give 33, 66, 100.
             publishProgress(new Integer[]{(i * 100) / activity.books.size()});

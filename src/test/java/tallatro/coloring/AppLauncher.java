@@ -22,10 +22,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import standin.StandInServer;
+
 /**
- * The host's part only: starts the manifest's launcher activity and follows the screens it opens,
- * tapping each one in its middle as a user would, up to the first that stays open (home), printing each screen's name and writing a PNG of
- * it to target/screens/. Run it with the README's start command.
+ * The host's part only: starts the stand-in servers and the manifest's launcher activity, and
+ * follows the screens it opens, tapping each one in its middle as a user would, up to the first
+ * that stays open (home), printing each screen's name and writing a PNG of it to target/screens/.
+ * Run it with the README's start command.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +36,7 @@ public class AppLauncher {
 
     @Test
     public void start() throws Exception {
+        StandInServer.start();
         Application application = RuntimeEnvironment.getApplication();
         Intent intent = application.getPackageManager().getLaunchIntentForPackage(application.getPackageName());
         File screens = new File("target/screens");

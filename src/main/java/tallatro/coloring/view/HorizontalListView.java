@@ -2,6 +2,7 @@ package tallatro.coloring.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.Gallery;
 
 /**
@@ -15,5 +16,19 @@ public class HorizontalListView extends Gallery {
         // Gallery style has them.
         setSpacing(0);
         setUnselectedAlpha(1f);
+    }
+
+    /**
+     * Clicks the tapped item where it is. Gallery would first scroll it to the centre, and that
+     * animation never ends while the clock stands still (as under Robolectric).
+     */
+    @Override
+    public boolean onSingleTapUp(MotionEvent e) {
+        int position = pointToPosition((int) e.getX(), (int) e.getY());
+        if (position == INVALID_POSITION) {
+            return false;
+        }
+        return performItemClick(getChildAt(position - getFirstVisiblePosition()), position,
+                getAdapter().getItemId(position));
     }
 }

@@ -189,7 +189,7 @@ public class GalleryActivity extends BaseActivity {
 			pageList.add(0, pageItem);
 		}
 		//add last pager button
-		if (pageCount > pageOffset + pageList.size()) {
+		if (pageCount > pageOffset + pageSize) {
 			ColoringItem pageItem = new ColoringItem();
 			pageItem.setId(-88);
 			pageList.add(pageItem);

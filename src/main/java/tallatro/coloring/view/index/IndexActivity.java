@@ -222,16 +222,17 @@ public class IndexActivity extends BaseActivity {
         // while the tools pack is missing.
         pack.setSelected(!canImport());
         options.add(pack);
-        OptionsAdapter adapter = new OptionsAdapter(this, options, Integer.MAX_VALUE, height, "drawable/icon_whitecanvas.png", true);
-        optionsList.setAdapter(adapter);
-        optionsList.setOnItemClickListener(new OptionItemClickListener(this));
-        // The store item is appended after the adapter has been given the list.
+        // The store item is appended before the adapter is given the list, which counts its items
+        // when it is set.
         if (!store.isEmpty()) {
             GalleryItem buy = new GalleryItem();
             buy.setOrder(7);
             buy.setNote("drawable/icon_store.png");
             options.add(buy);
         }
+        OptionsAdapter adapter = new OptionsAdapter(this, options, Integer.MAX_VALUE, height, "drawable/icon_whitecanvas.png", true);
+        optionsList.setAdapter(adapter);
+        optionsList.setOnItemClickListener(new OptionItemClickListener(this));
     }
 
     private void updateAtril() {

@@ -168,8 +168,7 @@ public class PainterView extends View {
         if (drawMode != DrawingTool.Sticker && drawMode != DrawingTool.EraseSticker)
             drawStroke(strokesCanvas, stroke, true);
 
-        if (drawMode == DrawingTool.Sticker
-                && drawMode == DrawingTool.EraseSticker && drawMode == DrawingTool.EraseAll)
+        if (drawMode == DrawingTool.EraseSticker || drawMode == DrawingTool.EraseAll)
             drawStroke(stickersCanvas, stroke, true);
 
         invalidate();

@@ -4,7 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -17,8 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import com.fghdfgsfgdh.ydfghdtrjyj.R;
 
 import tallatro.coloring.database.DatabaseHelper;
+import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.view.index.IndexActivity;
+import tallatro.coloring.view.store.DownloadService;
 
 /**
  * What the tests share: the app as Robolectric hosts it, and a user's taps.
@@ -57,6 +67,30 @@ public abstract class HostTest {
         for (String item : items) {
             settings.setFlag(item, true);
         }
+    }
+
+    /** Taps the home strip's item of that order code and returns the intent it starts. */
+    protected Intent tapHomeStrip(int order) {
+        IndexActivity home = start(IndexActivity.class);
+        AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.hlvOptions);
+        for (int i = 0; i < strip.getCount(); i++) {
+            if (((GalleryItem) strip.getItemAtPosition(i)).getOrder() == order) {
+                clickItem(strip, i);
+            }
+        }
+        return nextStarted(home);
+    }
+
+    protected void activeNetwork(int type) {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+    }
+
+    /** The host's part of bindService: hands the connection the download service's binder. */
+    protected void hostDownloadService() {
+        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
+                new ComponentName(app, DownloadService.class), service.onBind(null));
     }
 
     protected static void click(View view) {

@@ -16,9 +16,7 @@ import org.junit.Test;
 import tallatro.coloring.AppSettings;
 import tallatro.coloring.HostTest;
 import tallatro.coloring.dto.ColoringData;
-import tallatro.coloring.dto.GalleryItem;
 import tallatro.coloring.dto.PictureInfo;
-import tallatro.coloring.view.index.IndexActivity;
 import tallatro.coloring.view.painting.PainterActivity;
 import tallatro.coloring.view.store.UnlockActivity;
 
@@ -26,14 +24,7 @@ public class BooksBrowserTest extends HostTest {
 
     /** Taps the strip's browse item on the home screen and opens the screen it starts. */
     private BooksBrowserActivity browse() {
-        IndexActivity home = start(IndexActivity.class);
-        AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.hlvOptions);
-        for (int i = 0; i < strip.getCount(); i++) {
-            if (((GalleryItem) strip.getItemAtPosition(i)).getOrder() == 6) {
-                clickItem(strip, i);
-            }
-        }
-        Intent intent = nextStarted(home);
+        Intent intent = tapHomeStrip(6);
         assertEquals(BooksBrowserActivity.class.getName(), intent.getComponent().getClassName());
         return start(BooksBrowserActivity.class, intent);
     }

@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.widget.AdapterView;
 
@@ -20,35 +17,19 @@ import com.fghdfgsfgdh.ydfghdtrjyj.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import tallatro.coloring.AppSettings;
 import tallatro.coloring.HostTest;
 import tallatro.coloring.dto.ColoringData;
-import tallatro.coloring.dto.GalleryItem;
-import tallatro.coloring.view.index.IndexActivity;
 import tallatro.coloring.view.painting.PainterActivity;
-import tallatro.coloring.view.store.DownloadService;
 
 public class ColoringBookTest extends HostTest {
 
-    private void activeNetwork(int type) {
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
-    }
-
     /** Taps the owned book on the home strip and returns the intent it starts. */
     private Intent openFromHome() {
-        IndexActivity home = start(IndexActivity.class);
-        AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.hlvOptions);
-        for (int i = 0; i < strip.getCount(); i++) {
-            if (((GalleryItem) strip.getItemAtPosition(i)).getOrder() == 4) {
-                clickItem(strip, i);
-            }
-        }
-        Intent intent = nextStarted(home);
+        Intent intent = tapHomeStrip(4);
         assertEquals(ColoringBookActivity.class.getName(), intent.getComponent().getClassName());
         return intent;
     }
@@ -82,9 +63,7 @@ public class ColoringBookTest extends HostTest {
         Intent intent = openFromHome();
         activeNetwork(ConnectivityManager.TYPE_WIFI);
         StandInServer.start();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
-                new ComponentName(app, DownloadService.class), service.onBind(null));
+        hostDownloadService();
 
         // Started without idling, so the download cannot have finished yet.
         Robolectric.buildActivity(ColoringBookActivity.class, intent).create().start();

@@ -3,13 +3,8 @@ package tallatro.coloring.view.store;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 
@@ -20,7 +15,6 @@ import java.nio.file.Files;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import standin.StandInServer;
 import tallatro.coloring.AppSettings;
@@ -32,13 +26,9 @@ public class DownloadBookTest extends HostTest {
     @Test
     public void ownedBookIsFetchedIntoFilesMarkedDownloadedAndHomeRefreshes() throws Exception {
         own("coloringbook");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        activeNetwork(ConnectivityManager.TYPE_WIFI);
         StandInServer.start();
-        DownloadService service = Robolectric.buildService(DownloadService.class).create().get();
-        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, DownloadService.class),
-                new ComponentName(app, DownloadService.class), service.onBind(null));
+        hostDownloadService();
 
         // Resumed without idling: the service connects, and the download starts, only afterwards.
         IndexActivity home = Robolectric.buildActivity(IndexActivity.class).create().start().postCreate(null).resume().get();

@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import tallatro.coloring.AppSettings;
 import tallatro.coloring.HostTest;
-import tallatro.coloring.view.index.IndexActivity;
 
 public class StoreActivityTest extends HostTest {
 
@@ -49,10 +48,7 @@ public class StoreActivityTest extends HostTest {
     @Test
     public void storeFromHomeListsUnownedItemsPreviewsPagesAndCloses() {
         own("animals");
-        IndexActivity home = start(IndexActivity.class);
-        AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.hlvOptions);
-        clickItem(strip, strip.getAdapter().getCount() - 1);
-        Intent opened = nextStarted(home);
+        Intent opened = tapHomeStrip(7);
         assertEquals(StoreActivity.class.getName(), opened.getComponent().getClassName());
 
         StoreActivity store = start(StoreActivity.class, opened);

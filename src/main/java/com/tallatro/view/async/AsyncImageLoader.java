@@ -62,10 +62,11 @@ public class AsyncImageLoader {
 
     /**
      * The saved layer of the name; when mutable, a bitmap to draw on, blank where no layer was
-     * saved. With cropToFit it has the asked size.
+     * saved, decoded afresh from the saved file rather than the cached bitmap, which the painter
+     * draws on. With cropToFit it has the asked size.
      */
     public BitmapDrawable loadLayer(String name, int width, int height, boolean cropToFit, boolean mutable) {
-        BitmapDrawable drawable = cache.get(name);
+        BitmapDrawable drawable = mutable ? null : cache.get(name);
         if (drawable == null) {
             Bitmap layer = processBitmap(name, width, height, cropToFit, mutable);
             if (layer == null && mutable) {

@@ -62,6 +62,7 @@ public class PurchaseActivity extends BaseActivity {
     }
 
     protected void onPurchaseClosed() {
+        finish();
     }
 
     protected void showSuccessDialog() {

@@ -2,6 +2,7 @@ package tallatro.coloring.view.gallery;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -32,6 +33,7 @@ import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.ColoringItem;
 import tallatro.coloring.view.index.IndexActivity;
 import tallatro.coloring.view.painting.PainterActivity;
+import tallatro.coloring.view.painting.PainterView;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class GalleryTest extends HostTest {
@@ -96,6 +98,7 @@ public class GalleryTest extends HostTest {
 
     @Test
     public void galleryPreviewsReopensAndDeletesDrawings() throws Exception {
+        own("toolspack");
         int[] ids = saveDrawings(app, Color.RED, Color.BLUE);
         GalleryActivity gallery = openGallery(app);
 
@@ -117,6 +120,22 @@ public class GalleryTest extends HostTest {
         Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
         canvas.draw(new Canvas(shot));
         assertEquals(Color.RED, centre(shot));
+
+        // A new stroke and sticker: undo takes them off the saved layers, redo brings them back.
+        PainterView view = painter.findViewById(R.id.painterView);
+        clickItem(painter.findViewById(R.id.lvPencils), 1);
+        stroke(view, 50, 100, 250, 100);
+        click(painter.findViewById(R.id.ivStickers));
+        stroke(view, 150, 200, 150, 200);
+        click(painter.findViewById(R.id.ivUndo));
+        assertEquals(0, view.getStickersLayerBitmap().getPixel(150, 200));
+        assertNotEquals(Color.RED, view.getStrokesLayerBitmap().getPixel(150, 100));
+        click(painter.findViewById(R.id.ivUndo));
+        assertEquals(Color.RED, view.getStrokesLayerBitmap().getPixel(150, 100));
+        click(painter.findViewById(R.id.ivRedo));
+        click(painter.findViewById(R.id.ivRedo));
+        assertNotEquals(Color.RED, view.getStrokesLayerBitmap().getPixel(150, 100));
+        assertNotEquals(0, view.getStickersLayerBitmap().getPixel(150, 200));
         painter.finish();
 
         confirmDelete(gallery);

@@ -70,6 +70,8 @@ public class PurchaseActivityTest extends HostTest {
         assertTrue(purchase.backDialog.isShowing());
         assertEquals("The payment was not authorized.", message(purchase.backDialog));
         assertFalse(new AppSettings(app).getFlag("animals"));
+        click(purchase.backDialog.findViewById(R.id.okButton));
+        assertTrue(purchase.isFinishing());
     }
 
     @Test
@@ -82,6 +84,8 @@ public class PurchaseActivityTest extends HostTest {
         assertTrue(purchase.successDialog.isShowing());
         assertEquals("The payment was successful. Enjoy!", message(purchase.successDialog));
         assertTrue(new AppSettings(app).getFlag("animals"));
+        click(purchase.successDialog.findViewById(R.id.okButton));
+        assertTrue(purchase.isFinishing());
     }
 
     /** Payserver pages load on; the error page and any other domain end the payment unpaid. */

@@ -9,7 +9,6 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
@@ -116,13 +115,10 @@ public class GalleryTest extends HostTest {
         assertEquals(PainterActivity.class.getName(), painting.getComponent().getClassName());
         assertEquals(ids[0], ((ColoringItem) painting.getSerializableExtra("saveData")).getId());
         PainterActivity painter = start(PainterActivity.class, painting);
-        View canvas = painter.findViewById(R.id.painterView);
-        Bitmap shot = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        canvas.draw(new Canvas(shot));
-        assertEquals(Color.RED, centre(shot));
+        PainterView view = painter.findViewById(R.id.painterView);
+        assertEquals(Color.RED, centre(screen(view)));
 
         // A new stroke and sticker: undo takes them off the saved layers, redo brings them back.
-        PainterView view = painter.findViewById(R.id.painterView);
         clickItem(painter.findViewById(R.id.lvPencils), 1);
         stroke(view, 50, 100, 250, 100);
         click(painter.findViewById(R.id.ivStickers));

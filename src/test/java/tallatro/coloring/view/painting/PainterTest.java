@@ -334,10 +334,4 @@ public class PainterTest extends HostTest {
         assertTrue(view.isPendingToSave());
         assertEquals(View.GONE, painter.findViewById(R.id.rotateContainer).getVisibility());
     }
-
-    private static Bitmap screen(View view) {
-        Bitmap shot = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new Canvas(shot));
-        return shot;
-    }
 }

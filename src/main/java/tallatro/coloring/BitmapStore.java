@@ -27,14 +27,13 @@ public class BitmapStore {
     public static Bitmap copyBitmapViaTempFile(Context context, Bitmap bitmap) {
         Bitmap copy = null;
 
-        try {
-            // One fixed file name is used and overwritten on every call.
-            File tempFile = new File(context.getFilesDir() + File.separator + "temp.tmp");
-            RandomAccessFile accessFile = new RandomAccessFile(tempFile, "rw");
+        // One fixed file name is used and overwritten on every call.
+        File tempFile = new File(context.getFilesDir() + File.separator + "temp.tmp");
+        try (RandomAccessFile accessFile = new RandomAccessFile(tempFile, "rw");
+             FileChannel channel = accessFile.getChannel()) {
             int width = bitmap.getWidth();
             int height = bitmap.getHeight();
             Bitmap.Config config = bitmap.getConfig();
-            FileChannel channel = accessFile.getChannel();
             // Mapping read-write grows the file to the pixel size. Example: 1000x800 ARGB_8888 has
             // 4000 row bytes, so 3,200,000 bytes.
             MappedByteBuffer byteBuffer = channel.map(FileChannel.MapMode.READ_WRITE, 0, bitmap.getRowBytes() * height);
@@ -52,9 +51,6 @@ public class BitmapStore {
             // read back.
             byteBuffer.position(0);
             copy.copyPixelsFromBuffer(byteBuffer);
-            channel.close();
-            accessFile.close();
-            tempFile.delete();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             // the original is returned only if the copy was not created yet
@@ -66,6 +62,8 @@ public class BitmapStore {
             if (copy == null) {
                 copy = bitmap;
             }
+        } finally {
+            tempFile.delete();
         }
 
         // Callers must use the returned bitmap, never the argument, because on success the
@@ -77,9 +75,10 @@ public class BitmapStore {
      * Reads the file written by savePreview for the same resId. Throws FileNotFoundException when
      * none was saved.
      */
-    public Bitmap loadPreview(Context context, BitmapFactory.Options options, int resId) throws FileNotFoundException {
-        FileInputStream inputStream = context.openFileInput("preview_" + resId);
-        return BitmapFactory.decodeStream(inputStream, null, options);
+    public Bitmap loadPreview(Context context, BitmapFactory.Options options, int resId) throws IOException {
+        try (FileInputStream inputStream = context.openFileInput("preview_" + resId)) {
+            return BitmapFactory.decodeStream(inputStream, null, options);
+        }
     }
 
     public void recycleAll() {
@@ -92,21 +91,24 @@ public class BitmapStore {
         }
     }
 
-    public void saveBrushLayer(Context context, Bitmap bitmapToSave, int resId) throws FileNotFoundException {
+    public void saveBrushLayer(Context context, Bitmap bitmapToSave, int resId) throws IOException {
         // Saving again for the same resId overwrites the earlier file.
-        FileOutputStream outputStream = context.openFileOutput("brush_layer_" + resId, Context.MODE_PRIVATE);
-        // PNG is lossless; the quality value has no effect on it.
-        bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        try (FileOutputStream outputStream = context.openFileOutput("brush_layer_" + resId, Context.MODE_PRIVATE)) {
+            // PNG is lossless; the quality value has no effect on it.
+            bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        }
     }
 
-    public void saveStickersLayer(Context context, Bitmap bitmapToSave, int resId) throws FileNotFoundException {
-        FileOutputStream outputStream = context.openFileOutput("stickers_layer_" + resId, Context.MODE_PRIVATE);
-        bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+    public void saveStickersLayer(Context context, Bitmap bitmapToSave, int resId) throws IOException {
+        try (FileOutputStream outputStream = context.openFileOutput("stickers_layer_" + resId, Context.MODE_PRIVATE)) {
+            bitmapToSave.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
+        }
     }
 
-    public void savePreview(Context context, Bitmap bitmapToSave, int resId) throws FileNotFoundException {
-        FileOutputStream outputStream = context.openFileOutput("preview_" + resId, Context.MODE_PRIVATE);
-        // The preview is stored as lossy JPEG, which keeps no alpha channel.
-        bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+    public void savePreview(Context context, Bitmap bitmapToSave, int resId) throws IOException {
+        try (FileOutputStream outputStream = context.openFileOutput("preview_" + resId, Context.MODE_PRIVATE)) {
+            // The preview is stored as lossy JPEG, which keeps no alpha channel.
+            bitmapToSave.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
+        }
     }
 }

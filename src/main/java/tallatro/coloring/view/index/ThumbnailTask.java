@@ -3,7 +3,7 @@ package tallatro.coloring.view.index;
 import android.graphics.Bitmap;
 import android.os.AsyncTask;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.List;
 
 import tallatro.coloring.dto.ColoringItem;
@@ -30,10 +30,10 @@ class ThumbnailTask extends AsyncTask {
                 try {
                     activity.imageStore.savePreview(activity.context, preview, bookId);
                     // The database copy is cleared only after the file is saved. On
-                    // FileNotFoundException it stays, and the next launch tries again. The bitmap
+                    // IOException it stays, and the next launch tries again. The bitmap
                     // is recycled either way.
                     activity.database.clearPreview(bookId);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 preview.recycle();
@@ -43,7 +43,7 @@ class ThumbnailTask extends AsyncTask {
                 try {
                     activity.imageStore.saveStickersLayer(activity.context, stickers, bookId);
                     activity.database.clearStickerCanvas(bookId);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 stickers.recycle();
@@ -53,7 +53,7 @@ class ThumbnailTask extends AsyncTask {
                 try {
                     activity.imageStore.saveBrushLayer(activity.context, brush, bookId);
                     activity.database.clearBrushCanvas(bookId);
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
                 brush.recycle();

@@ -10,10 +10,12 @@ class ExitThread extends Thread {
 
     @Override
     public void run() {
-        activity.savePainting(false);
-        // finish is posted to the UI thread, so hideProgress may run before it.
-        activity.runOnUiThread(
-                new ExitRunnable(this));
+        // A failed save keeps the painter open, so the drawing is not lost.
+        if (activity.savePainting(false)) {
+            // finish is posted to the UI thread, so hideProgress may run before it.
+            activity.runOnUiThread(
+                    new ExitRunnable(this));
+        }
         activity.hideProgress();
     }
 }

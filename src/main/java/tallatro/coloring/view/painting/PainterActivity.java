@@ -11,8 +11,6 @@ import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
-import android.util.DisplayMetrics;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,7 +25,7 @@ import com.fghdfgsfgdh.ydfghdtrjyj.R;
 import com.tallatro.view.async.AsyncHorizontalListView;
 import com.tallatro.view.async.AsyncImageLoader;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -363,7 +361,10 @@ public class PainterActivity extends BaseActivity {
         hidePopups();
     }
 
-    void savePainting(boolean createNew) {
+    /**
+     * Returns false when the drawing's files could not be written; the user is told so.
+     */
+    boolean savePainting(boolean createNew) {
         boolean isDrawn = painterView.isPendingToSave();
         if (isDrawn) {
             // A missing save record is created on first save, so painting a new page works with no
@@ -391,13 +392,16 @@ public class PainterActivity extends BaseActivity {
                 saveStrokesLayer();
                 saveStickersLayer();
                 // The pending and rotation flags are cleared only when all three layers were
-                // written; a FileNotFoundException leaves them set.
+                // written; an IOException leaves them set.
                 painterView.setPendingToSave(false);
                 painterView.setChangedRotation(false);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
+                runOnUiThread(new SaveFailedRunnable(this));
+                return false;
             }
         }
+        return true;
     }
 
     final void selectSticker(int index) {
@@ -448,8 +452,7 @@ public class PainterActivity extends BaseActivity {
         }
 
         Resources resources = super.context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.lockContainerStrokes), metrics);
+        int width = (int) resources.getDimension(R.dimen.lockContainerStrokes);
         pencilAdapter = new PencilAdapter(this, instructions, Integer.MAX_VALUE, width, "drawable/empty_pencil.png");
         pencilList.setAdapter(pencilAdapter);
         // pencilIndex comes from the settings saved in onCreate and must be a valid position in
@@ -465,8 +468,7 @@ public class PainterActivity extends BaseActivity {
         // the reordered list.
         int index = reorderStickers();
         Resources resources = super.context.getResources();
-        DisplayMetrics metrics = resources.getDisplayMetrics();
-        int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, resources.getDimension(R.dimen.stickerWidth), metrics);
+        int width = (int) resources.getDimension(R.dimen.stickerWidth);
         stickerAdapter = new StickerAdapter(this,
                 stickers,
                 width,
@@ -501,18 +503,18 @@ public class PainterActivity extends BaseActivity {
         return enabledSize;
     }
 
-    private void savePreview() throws FileNotFoundException {
+    private void savePreview() throws IOException {
         Bitmap preview = painterView.getPreviewBitmap();
 
         this.drawableCache.putDrawable("previewBitmap", new BitmapDrawable(super.context.getResources(), preview));
 
         if (preview != null) {
             this.bitmapSaver.savePreview(super.context, preview, saveData.getId());
+            preview.recycle();
         }
-        preview.recycle();
     }
 
-    private void saveStrokesLayer() throws FileNotFoundException {
+    private void saveStrokesLayer() throws IOException {
         Bitmap strokes = painterView.getStrokesLayerBitmap();
 
         this.drawableCache.putDrawable("brushBitmap", new BitmapDrawable(super.context.getResources(), strokes));
@@ -523,7 +525,7 @@ public class PainterActivity extends BaseActivity {
 
     }
 
-    private void saveStickersLayer() throws FileNotFoundException {
+    private void saveStickersLayer() throws IOException {
         Bitmap stickers = painterView.getStickersLayerBitmap();
 
         this.drawableCache.putDrawable("stickersBitmap", new BitmapDrawable(super.context.getResources(), stickers));
@@ -832,14 +834,15 @@ public class PainterActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Layers are recycled after the superclass teardown, and the undo and redo data are
-        // cleared last.
+        // Layers are recycled after the superclass teardown, and the undo and redo data and their
+        // files are cleared last.
         releaseMemory();
         // Pending cleanup callbacks are removed only when a media player exists.
         if (mediaPlayer != null) {
             mediaPlayer.release();
             handler.removeCallbacks(mediaCleanup);
         }
+        painterView.deleteSavedFiles();
         painterView.clearRedoHistory();
         painterView.clearAll();
     }

@@ -617,7 +617,7 @@ public class PainterView extends View {
         setBackgroundColor(coloringPage.getIndex());
         backgroundAlignment = coloringPage.getCode();
 
-        String fileName = coloringPage.getLabel().trim();
+        String fileName = coloringPage.getLabel() == null ? null : coloringPage.getLabel().trim();
 
         if (coloringPage == null || fileName == null || fileName.length() == 0)
             return;
@@ -836,7 +836,7 @@ public class PainterView extends View {
             } else {
                 StrokePath st = (StrokePath) item;
                 st.setColorIndex(0);
-                stickersCanvas.setMatrix(st.getTransform());
+                // The path is in layer coordinates, as the stickers layer is.
                 drawStroke(stickersCanvas, st, false);
             }
         }
@@ -849,10 +849,10 @@ public class PainterView extends View {
         if (savedLayerFiles != null && savedLayerFiles.size() > 0) {
 
             String fileName = (String) savedLayerFiles.getLast();
-            try {
-                FileInputStream fin = context.openFileInput(fileName);
+            try (FileInputStream fin = context.openFileInput(fileName)) {
                 Bitmap bitmap = BitmapFactory.decodeStream(fin);
-                strokesCanvas.drawBitmap(bitmap, viewMatrix, bitmapPaint);
+                // The file is a snapshot of the layer itself, so it is drawn unzoomed.
+                strokesCanvas.drawBitmap(bitmap, 0, 0, bitmapPaint);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -1061,7 +1061,8 @@ public class PainterView extends View {
             redoStrokes.clear();
             layerStrokeCounts.clear();
             strokesOnLayer = 0;
-            layerStrokeCounts.clear();
+            savedLayerFiles.clear();
+            discardedLayerFiles.clear();
             redoLayerStrokeCounts.clear();
         }
     }

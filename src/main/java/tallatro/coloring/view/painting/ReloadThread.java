@@ -9,12 +9,13 @@ class ReloadThread extends Thread {
     }
 
     /**
-     * Saves with false first, then finishes and reports the save as done.
+     * Saves with false first, then finishes once saved and reports the save as done.
      */
     @Override
     public void run() {
-        activity.savePainting(false);
-        activity.finishActivity();
+        if (activity.savePainting(false)) {
+            activity.finishActivity();
+        }
         activity.hideProgress();
     }
 }

@@ -21,28 +21,29 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... params) {
+        boolean locked = false;
 
         try {
 
             if (!view.scaleLocked && view.isPendingToSave()) {
 
-                view.scaleLocked = true;
+                locked = view.scaleLocked = true;
                 // Snapshot the strokes layer to a private file once enough strokes have accumulated
                 if (view.strokesOnLayer >= 10) {
 
                     // The file name is the current time in milliseconds.
                     long currTime = Calendar.getInstance().getTimeInMillis();
-                    // The stroke count is kept in layerStrokeCounts before the counter resets to
-                    // 0.
-                    PainterView.layerStrokeCounts.add(view.strokesOnLayer);
-                    view.strokesOnLayer = 0;
 
                     String fileName = String.valueOf(currTime);
-                    FileOutputStream out = view.context.openFileOutput(fileName,
-                            Context.MODE_PRIVATE);
-                    view.strokesLayer.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.close();
+                    try (FileOutputStream out = view.context.openFileOutput(fileName,
+                            Context.MODE_PRIVATE)) {
+                        view.strokesLayer.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    }
 
+                    // Once the file is written, the stroke count is kept in layerStrokeCounts
+                    // before the counter resets to 0.
+                    PainterView.layerStrokeCounts.add(view.strokesOnLayer);
+                    view.strokesOnLayer = 0;
                     PainterView.savedLayerFiles.add(fileName);
                 }
             }
@@ -50,8 +51,11 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Cleared in finally so a failed write does not leave scaleLocked set.
-            view.scaleLocked = false;
+            // Cleared in finally so a failed write does not leave scaleLocked set; a task that
+            // skipped the work leaves the lock of the one that holds it.
+            if (locked) {
+                view.scaleLocked = false;
+            }
         }
 
         return null;

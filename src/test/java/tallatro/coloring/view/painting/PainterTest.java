@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import tallatro.coloring.HostTest;
 import tallatro.coloring.database.DatabaseHelper;
@@ -57,13 +58,12 @@ public class PainterTest extends HostTest {
 
     private ActivityController<PainterActivity> controller;
 
-    /** The undo history is static: closing the painter clears it, all but the snapshot names. */
+    /** The undo history is static: closing the painter clears it. */
     @After
     public void closePainter() {
         if (controller != null) {
             controller.pause().stop().destroy();
         }
-        PainterView.savedLayerFiles.clear();
     }
 
     private PainterActivity open(ColoringData page) {
@@ -96,6 +96,27 @@ public class PainterTest extends HostTest {
         Intent intent = nextStarted(activity);
         assertEquals(UnlockActivity.class.getName(), intent.getComponent().getClassName());
         return ((PictureInfo) intent.getSerializableExtra("selectedColoringItem")).getCopyright();
+    }
+
+    private static MotionEvent twoFingers(long t, int action, float x0, float x1) {
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+        at[0].x = x0;
+        at[1].x = x1;
+        return MotionEvent.obtain(t, t, action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    /** Two fingers spread from 100 to 200 px apart about (50, 0): twice as large, and a layer point (x, y) shows at (2x - 50, 2y). */
+    private static void pinch(View view) {
+        long t = SystemClock.uptimeMillis();
+        int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_DOWN | second, 0, 100));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_MOVE, -50, 150));
+        view.dispatchTouchEvent(twoFingers(t, MotionEvent.ACTION_POINTER_UP | second, -50, 150));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, -50, 0, 0));
+        idle();
     }
 
     private static AdapterView<?> list(Activity activity, int id) {
@@ -264,6 +285,68 @@ public class PainterTest extends HostTest {
         click(painter.findViewById(R.id.ivRedo));
         assertEquals(RED, strokes.getPixel(250, 100));
         assertEquals(RED, strokes.getPixel(60, 20));
+
+        // Closed other than through back, its snapshot is not drawn on the next page.
+        controller.pause().stop().destroy();
+        assertEquals(0, openBlankCanvas().painterView.getStrokesLayerBitmap().getPixel(60, 20));
+    }
+
+    @Test
+    public void undoAndRedoWhileZoomedRedrawInPlace() {
+        own("toolspack");
+        PainterActivity painter = openBlankCanvas();
+        PainterView view = painter.painterView;
+        Bitmap strokes = view.getStrokesLayerBitmap(), stickers = view.getStickersLayerBitmap();
+        clickItem(list(painter, R.id.lvPencils), 1);
+        for (int i = 0; i < 10; i++) {
+            stroke(view, 20, 20 + 40 * i, 100, 20 + 40 * i);
+        }
+        waitFor(() -> PainterView.savedLayerFiles.size() == 1);
+        stroke(view, 200, 100, 300, 100);
+        click(painter.findViewById(R.id.ivStickers));
+        stroke(view, 150, 200, 150, 200);
+
+        click(painter.findViewById(R.id.ivZoom));
+        pinch(view);
+        click(painter.findViewById(R.id.ivEraser));
+        click(painter.findViewById(R.id.iv_erase_stickers));
+        stroke(view, 250, 350, 250, 450);
+        assertEquals(0, stickers.getPixel(150, 200));
+        click(painter.findViewById(R.id.ivUndo));
+        assertNotEquals(0, stickers.getPixel(150, 200));
+        click(painter.findViewById(R.id.ivRedo));
+        assertEquals(0, stickers.getPixel(150, 200));
+
+        // Undoing the eraser, the sticker and the last stroke draws the snapshot back unzoomed.
+        for (int i = 0; i < 3; i++) {
+            click(painter.findViewById(R.id.ivUndo));
+        }
+        assertEquals(RED, strokes.getPixel(60, 100));
+        assertEquals(0, strokes.getPixel(160, 100));
+    }
+
+    @Test
+    public void aPageWithoutALabelOpensBlank() {
+        ColoringData page = new ColoringData();
+        page.setIndex(-1);
+        page.setLabel(null);
+        PainterView view = open(page).painterView;
+        assertEquals(0, view.getStrokesLayerBitmap().getPixel(150, 150));
+    }
+
+    @Test
+    public void aSaveThatCannotWriteItsFilesKeepsThePainterOpen() {
+        // The first drawing's preview file cannot be opened for writing.
+        assertTrue(app.getFileStreamPath("preview_1").mkdirs());
+        PainterActivity painter = openBlankCanvas();
+        clickItem(list(painter, R.id.lvPencils), 1);
+        stroke(painter.painterView, 50, 100, 250, 100);
+        painter.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertEquals(app.getString(R.string.failed_process_image), ShadowToast.getTextOfLatestToast());
+        assertFalse(painter.isFinishing());
+        assertTrue(painter.painterView.isPendingToSave());
     }
 
     @Test

@@ -29,7 +29,7 @@ class StickerStartListener implements StartElementListener {
         String fileName = source + attributes.getValue("image");
         boolean freeValue = Boolean.parseBoolean(attributes.getValue("free"));
         boolean enabled = Boolean.parseBoolean(attributes.getValue("displayIfLocked"));
-        freeValue = freeValue || helper.getFlag(book.getCopyright());
+        freeValue = freeValue || (book != null && helper.getFlag(book.getCopyright()));
         loader.currentSticker.setText(fileName);
         loader.currentSticker.setVisible(freeValue);
         loader.currentSticker.setEnabled(enabled);

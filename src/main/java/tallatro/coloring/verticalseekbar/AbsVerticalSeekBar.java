@@ -25,7 +25,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 
 	private int keyProgressIncrement = 1;
 
-	private float disabledAlpha;
+	private float disabledAlpha = 0.5f;
 
 	public AbsVerticalSeekBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);

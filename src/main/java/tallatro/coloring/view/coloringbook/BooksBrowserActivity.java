@@ -3,7 +3,6 @@ package tallatro.coloring.view.coloringbook;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -92,7 +91,7 @@ public class BooksBrowserActivity extends BaseActivity {
 		initViews();
 		Resources rs = getResources();
 		// Set in onCreate so it exists before onResume builds the rows that use it.
-		thumbHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rs.getDimension(R.dimen.thumbPageHeight), rs.getDisplayMetrics());
+		thumbHeight = (int) rs.getDimension(R.dimen.thumbPageHeight);
 	}
 
 	@Override

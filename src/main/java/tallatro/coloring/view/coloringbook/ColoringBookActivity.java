@@ -7,7 +7,6 @@ import android.content.ServiceConnection;
 import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
@@ -74,7 +73,7 @@ public class ColoringBookActivity extends BaseActivity {
 		boolean bool1 = settings.getFlag(this.book.getCopyright());
 
 		Resources rs = appContext.getResources();
-		int thumbHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, rs.getDimension(R.dimen.thumbPageHeight), rs.getDisplayMetrics());
+		int thumbHeight = (int) rs.getDimension(R.dimen.thumbPageHeight);
 
 		adapter = new ColoringPageAdapter(getApplicationContext(),
 				this.book, this.pages, 

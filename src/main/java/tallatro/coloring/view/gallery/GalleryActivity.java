@@ -327,6 +327,10 @@ public class GalleryActivity extends BaseActivity {
 				pageBitmap.recycle();
 				pageBitmap = null;
 			} catch (Exception e) {
+				if (pageBitmap != null) {
+					pageBitmap.recycle();
+				}
+				Toast.makeText(this, getString(R.string.failed_process_image), 1).show();
 			}
 			break;
 		}
@@ -343,11 +347,13 @@ public class GalleryActivity extends BaseActivity {
 					pageBitmap = null;
 				} catch (Exception ex) {
 					pageBitmap = null;
+					throw ex;
 				}
 				hideProgress();
 				String message = getString(R.string.saved_into_gallery);
 				Toast.makeText(this, message, 1).show();
 			} catch (Exception e) {
+				hideProgress();
 				String message = getString(R.string.failed_process_image);
 				Toast.makeText(this, message, 1).show();
 			}

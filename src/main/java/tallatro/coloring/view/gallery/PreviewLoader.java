@@ -31,7 +31,9 @@ class PreviewLoader implements Runnable {
 			activity.previewBitmap = activity.imageLoader.loadDrawable(key,
 					screenWidth, Integer.MAX_VALUE, false).getBitmap();
 		} catch (Exception e) {
-			
+			// A preview that can't be loaded leaves the big image empty.
+			activity.bigImage.setImageDrawable(null);
+			return;
 		}
 		
 		// For example, a 720 px wide view and a 1440 px wide bitmap give a scale of 0.5.

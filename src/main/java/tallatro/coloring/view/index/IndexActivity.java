@@ -67,7 +67,7 @@ public class IndexActivity extends BaseActivity {
     private PictureInfo toolsPack;
     private String photoPath;
     private AsyncImageLoader imageLoader;
-    private ServiceConnection serviceConnection;
+    private List<ServiceConnection> serviceConnections = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -257,9 +257,9 @@ public class IndexActivity extends BaseActivity {
     }
 
     private void bindDownloadService(PictureInfo pictureInfo) {
-        // Each call replaces serviceConnection, and onDestroy unbinds only the connection stored
-        // here.
-        serviceConnection = new DownloadServiceConnection(this, pictureInfo);
+        // Each connection is kept, so onDestroy unbinds every one of them.
+        ServiceConnection serviceConnection = new DownloadServiceConnection(this, pictureInfo);
+        serviceConnections.add(serviceConnection);
         Intent service = new Intent(this, DownloadService.class);
         bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
     }
@@ -391,9 +391,8 @@ public class IndexActivity extends BaseActivity {
                 // Resolves the picked content URI to a file path through the DATA column. A null
                 // path cannot be opened by the painter, so the user gets a toast instead.
                 Cursor cursor = managedQuery(selectedImage, filePathColumn, null, null, null);
-                int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-                cursor.moveToFirst();
-                String filePath = cursor.getString(columnIndex);
+                int columnIndex = cursor == null ? -1 : cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                String filePath = columnIndex >= 0 && cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
                 if (filePath == null) {
                     Toast.makeText(context, context.getString(R.string.cannot_import_image), Toast.LENGTH_LONG).show();
                     return;
@@ -428,13 +427,15 @@ public class IndexActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        // Closes the shared database helper. The bound service is unbound only if
-        // onServiceConnected has run.
+        // Closes the shared database helper. The bound connections are unbound only if
+        // onServiceConnected has run for one of them.
         DatabaseHelper.closeInstance();
         releaseViews(findViewById(R.id.rootView));
         System.gc();
         if (serviceBound) {
-            unbindService(serviceConnection);
+            for (ServiceConnection serviceConnection : serviceConnections) {
+                unbindService(serviceConnection);
+            }
             serviceBound = false;
         }
         super.onDestroy();

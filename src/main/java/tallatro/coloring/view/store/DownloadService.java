@@ -4,6 +4,7 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
+import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
 
@@ -15,7 +16,7 @@ public class DownloadService extends Service {
 	
 	private final IBinder binder = new DownloadBinder(this);
 
-	List downloadingItems = new LinkedList();
+	List downloadingItems = Collections.synchronizedList(new LinkedList());
 
 	public void checkStore(){
 		new CheckStoreThread(this).start();

@@ -40,8 +40,7 @@ public class PackDownloader {
                 HttpURLConnection connection = (HttpURLConnection)new URL("http://storage.example/coloringstore/store/packs/" + packName).openConnection(Proxy.NO_PROXY);
                 connection.setRequestMethod("GET");
                 connection.connect();
-                try {
-                    InputStream in = connection.getInputStream();
+                try (InputStream in = connection.getInputStream()) {
 
                     String fileName = context.getFilesDir().getAbsolutePath() + File.separator + packName;
                     int slashIndex = fileName.lastIndexOf(File.separator);
@@ -52,14 +51,13 @@ public class PackDownloader {
 
                     File file = new File(externalFile, filePart);
 
-                    OutputStream os = new FileOutputStream(file, false);
-                    // Read the file.
-                    byte[] bytes = new byte[1024];
-                    for (int i = in.read(bytes); i != -1; i = in.read(bytes)) {
-                        os.write(bytes, 0, i);
+                    try (OutputStream os = new FileOutputStream(file, false)) {
+                        // Read the file.
+                        byte[] bytes = new byte[1024];
+                        for (int i = in.read(bytes); i != -1; i = in.read(bytes)) {
+                            os.write(bytes, 0, i);
+                        }
                     }
-                    in.close();
-                    os.close();
                 } catch (Exception e) {
                     throw e;
                 } finally {
@@ -91,9 +89,9 @@ public class PackDownloader {
     public void downloadItemPreviews(PictureInfo item) {
         ContentLoader cl = new ContentLoader(context);
 
-        String itemPack = item.getPreview().trim();
+        String itemPack = item.getPreview();
 
-        if(itemPack == null || itemPack.length() == 0)
+        if(itemPack == null || itemPack.trim().length() == 0)
             return;
 
         downloadPack(item.getPreview(), false);

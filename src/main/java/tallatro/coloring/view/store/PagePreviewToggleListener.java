@@ -1,7 +1,6 @@
 package tallatro.coloring.view.store;
 
 import android.content.res.Resources;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import com.fghdfgsfgdh.ydfghdtrjyj.R;
 import java.util.ArrayList;
 
 import tallatro.coloring.database.ContentLoader;
+import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.PictureInfo;
 import tallatro.coloring.view.HorizontalListView;
 import tallatro.coloring.view.coloringbook.BrowserPageAdapter;
@@ -39,9 +39,9 @@ class PagePreviewToggleListener implements View.OnClickListener {
 				pages.setVisibility(View.GONE);
 			} else {				
 				txtView.setText(R.string.hide_button);
-				final ArrayList<String> list = new ContentLoader(activity.getApplicationContext()).getPages(item);
+				final ArrayList<ColoringData> list = new ContentLoader(activity.getApplicationContext()).getPages(item);
 				final Resources r = activity.context.getResources();
-				final int bmWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, r.getDimension(R.dimen.thumbPageHeight), r.getDisplayMetrics());
+				final int bmWidth = (int) r.getDimension(R.dimen.thumbPageHeight);
 				pages.setAdapter(new BrowserPageAdapter(activity.getApplicationContext(), item, list, true, Integer.MAX_VALUE, bmWidth, "drawable/empty_page.png"));
 				pages.setVisibility(View.VISIBLE);
 			}

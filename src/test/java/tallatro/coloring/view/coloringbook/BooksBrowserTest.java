@@ -4,14 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fghdfgsfgdh.ydfghdtrjyj.R;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import tallatro.coloring.AppSettings;
 import tallatro.coloring.HostTest;
@@ -37,7 +40,13 @@ public class BooksBrowserTest extends HostTest {
         return ((TextView) row.findViewById(R.id.tvBookTitle)).getText().toString();
     }
 
+    /** A page thumbnail's height, as decoded for its view. */
+    static int thumbHeight(View thumb) {
+        return ((BitmapDrawable) ((ImageView) thumb.findViewById(R.id.ivImage)).getDrawable()).getBitmap().getHeight();
+    }
+
     @Test
+    @Config(qualifiers = "ldpi")
     public void rowPerUnownedBookWithLockedPaidPages() {
         BooksBrowserActivity browser = browse();
         assertEquals(2, rows(browser).getChildCount());
@@ -49,6 +58,7 @@ public class BooksBrowserTest extends HostTest {
         for (int i = 0; i < 4; i++) {
             View thumb = pages.getAdapter().getView(i, null, pages);
             assertEquals(i < 2 ? View.INVISIBLE : View.VISIBLE, thumb.findViewById(R.id.lock).getVisibility());
+            assertEquals(app.getResources().getDimensionPixelSize(R.dimen.thumbPageHeight), thumbHeight(thumb));
         }
 
         clickItem(pages, 0);

@@ -16,6 +16,7 @@ import com.fghdfgsfgdh.ydfghdtrjyj.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,11 +46,14 @@ public class ColoringBookTest extends HostTest {
     }
 
     @Test
+    @Config(qualifiers = "ldpi")
     public void downloadedBookShowsItsPagesAndOpensThem() {
         own("coloringbook");
         new AppSettings(app).setDownloaded("coloringbook", true);
         ColoringBookActivity book = start(ColoringBookActivity.class, openFromHome());
         assertEquals(4, grid(book).getCount());
+        assertEquals(app.getResources().getDimensionPixelSize(R.dimen.thumbPageHeight),
+                BooksBrowserTest.thumbHeight(grid(book).getAdapter().getView(0, null, grid(book))));
         assertNull(ShadowDialog.getLatestDialog());
 
         clickItem(grid(book), 2);

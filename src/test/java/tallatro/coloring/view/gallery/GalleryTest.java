@@ -3,6 +3,7 @@ package tallatro.coloring.view.gallery;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -144,6 +145,20 @@ public class GalleryTest extends HostTest {
         confirmDelete(gallery);
         assertEquals(0, DatabaseHelper.getInstance(app).countFiles());
         assertTrue(gallery.isFinishing());
+    }
+
+    @Test
+    public void aDrawingWhosePreviewIsMissingShowsAnEmptyBigImage() throws Exception {
+        int[] ids = saveDrawings(app, Color.RED, Color.BLUE);
+        app.deleteFile("preview_" + ids[1]);
+        GalleryActivity gallery = openGallery(app);
+        ImageView big = gallery.findViewById(R.id.ivImageBig);
+        assertNull(big.getDrawable());
+
+        clickItem(gallery.findViewById(R.id.gPreviews), 1);
+        assertColour(Color.RED, bigPreviewColour(gallery));
+        clickItem(gallery.findViewById(R.id.gPreviews), 0);
+        assertNull(big.getDrawable());
     }
 
     @Test

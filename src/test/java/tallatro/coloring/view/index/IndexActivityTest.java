@@ -55,14 +55,16 @@ public class IndexActivityTest extends HostTest {
 
     /**
      * The device's media store: a picked content://media/.../<name> has the file /sdcard/<name>
-     * ("none" has no file), and a photo's file is scanned to a content Uri.
+     * ("none" has no file, "gone" no row), and a photo's file is scanned to a content Uri.
      */
     public static class Media extends ContentProvider {
         public boolean onCreate() { return true; }
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
             String name = uri.getLastPathSegment();
-            cursor.addRow(new Object[] {"none".equals(name) ? null : "/sdcard/" + name});
+            if (!"gone".equals(name)) {
+                cursor.addRow(new Object[] {"none".equals(name) ? null : "/sdcard/" + name});
+            }
             return cursor;
         }
         public Bundle call(String method, String arg, Bundle extras) {
@@ -220,6 +222,12 @@ public class IndexActivityTest extends HostTest {
         click(importActions().getChildAt(0));
         shadowOf(home).receiveResult(nextStarted(home), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/none")));
         assertEquals(app.getString(R.string.cannot_import_image), ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted(home));
+
+        clickOption(home, 5);
+        click(importActions().getChildAt(0));
+        shadowOf(home).receiveResult(nextStarted(home), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/gone")));
+        assertEquals(2, ShadowToast.shownToastCount());
         assertNull(nextStarted(home));
     }
 }

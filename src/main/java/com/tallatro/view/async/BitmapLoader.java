@@ -48,7 +48,7 @@ class BitmapLoader extends AsyncImageLoader {
     }
 
     // Puts a loaded drawable on the view.
-    static void access$3100(BitmapLoader loader, ImageView imageView, BitmapDrawable drawable) {
+    void setImageDrawable(ImageView imageView, BitmapDrawable drawable) {
         imageView.setImageDrawable(drawable);
     }
 

@@ -2,6 +2,7 @@ package com.tallatro.view.async;
 
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.widget.ImageView;
 
 import java.lang.ref.WeakReference;
@@ -12,7 +13,7 @@ import java.lang.ref.WeakReference;
  * 2. add to cache
  * 3. assign to ImageView
  */
-class BitmapWorkerTask extends BackgroundTask<String, Void, BitmapDrawable> {
+class BitmapWorkerTask extends AsyncTask<String, Void, BitmapDrawable> {
 
 	private int reqHeight;
 
@@ -51,12 +52,12 @@ class BitmapWorkerTask extends BackgroundTask<String, Void, BitmapDrawable> {
 
     // Load image in background.
     @Override
-    protected BitmapDrawable doInBackground(String[] arrstring) 
+    protected BitmapDrawable doInBackground(String[] params) 
     {
     	
-    	this.key = arrstring[0];
+    	this.key = params[0];
 
-    	Bitmap cachedBmp = null;
+    	Bitmap bitmap = null;
         // Wait here if work is paused and the task is not cancelled
         synchronized (loader.pauseWorkLock) {
             // The flag is rechecked after every wake-up. Interrupts are swallowed and waiting
@@ -71,22 +72,22 @@ class BitmapWorkerTask extends BackgroundTask<String, Void, BitmapDrawable> {
         
         // Decoding is skipped when the task is cancelled, the view has moved on, or tasks must
         // exit early; the result is then null.
-        if (cachedBmp == null && !isCancelled() && getTargetView() != null && !loader.exitTasksEarly) 
+        if (bitmap == null && !isCancelled() && getTargetView() != null && !loader.exitTasksEarly) 
         {
-        	cachedBmp = loader.processBitmap(this.key, this.reqWidth, this.reqHeight, this.cropToFit, false);
+        	bitmap = loader.processBitmap(this.key, this.reqWidth, this.reqHeight, this.cropToFit, false);
         }
         
         BitmapDrawable loadedBitmap;
-        if (cachedBmp != null) {
+        if (bitmap != null) {
         	// Before Honeycomb the bitmap is wrapped in the ref-counted drawable so it can be
         	// recycled once nothing displays it.
         	if (VersionUtils.hasHoneycomb()) 
         	{
-        		loadedBitmap =  new BitmapDrawable(loader.resources, cachedBmp);
+        		loadedBitmap =  new BitmapDrawable(loader.resources, bitmap);
         	} 
         	else 
         	{
-        		loadedBitmap = new RecyclingBitmapDrawable(loader.resources, cachedBmp);                
+        		loadedBitmap = new RecyclingBitmapDrawable(loader.resources, bitmap);                
         	}
         	
         	if (loader.imageCache != null) {
@@ -102,19 +103,17 @@ class BitmapWorkerTask extends BackgroundTask<String, Void, BitmapDrawable> {
     }
 
     @Override
-    protected void onPostExecute(BitmapDrawable bd) 
+    protected void onPostExecute(BitmapDrawable drawable) 
     {
-    	BitmapDrawable d = bd;
-    	
         // A result arriving after cancellation or early exit is not shown, though it may already
         // have been added to the cache.
         if (isCancelled() || loader.exitTasksEarly) {
-            d = null;
+            drawable = null;
         }
         ImageView imgView = this.getTargetView();
 
-        if (d != null && imgView != null) {
-            BitmapLoader.access$3100(loader, imgView, d);
+        if (drawable != null && imgView != null) {
+            loader.setImageDrawable(imgView, drawable);
         }
     }
 

@@ -101,7 +101,7 @@ public class PainterActivity extends BaseActivity {
     private OpacityController opacityPanel;
     private StrokeSizeController sizePopup;
     private Handler handler = new Handler();
-    private Runnable mediaCleanup = new StartAnimationRunnable(this);
+    private Runnable startMedia = new StartMediaRunnable(this);
     private DrawingTool previousMode = DrawingTool.Stroke;
     private DatabaseHelper dataStore;
     private AsyncImageLoader drawableCache;
@@ -193,7 +193,7 @@ public class PainterActivity extends BaseActivity {
     /**
      * Posting through runOnUiThread lets the background save threads call this directly.
      */
-    final void finishActivity() {
+    final void openIndex() {
         runOnUiThread(new OpenIndexThread(this));
     }
 
@@ -207,16 +207,16 @@ public class PainterActivity extends BaseActivity {
         painterView.deleteSavedFiles();
         if (settings.isAutosaveEnabled() && painterView.hasChanges()) {
             showProgress(this.activity.getString(R.string.auto_save_msg));
-            new ReloadThread(this).start();
+            new SaveAndExitThread(this).start();
         } else {
-            finishActivity();
+            openIndex();
         }
     }
 
-    final void saveAndReload() {
+    final void saveAsNew() {
         resetPopups();
         showProgress(getString(R.string.processing));
-        new RefreshThread(this).start();
+        new SaveAsNewThread(this).start();
     }
 
     /**
@@ -255,7 +255,7 @@ public class PainterActivity extends BaseActivity {
                 new ConfirmDialogListener(this));
         dialog.setNegativeButton(this.activity.getString(R.string.negative_cancel_button), null);
         dialog.show();
-        showInterstitial();
+        playSelectSound();
     }
 
     private void updateEraserHighlight() {
@@ -278,21 +278,21 @@ public class PainterActivity extends BaseActivity {
         eraseMode = DrawingTool.EraseAll;
         painterView.setMode(eraseMode);
         updateEraserHighlight();
-        showInterstitial();
+        playSelectSound();
     }
 
     final void selectEraseSticker() {
         eraseMode = DrawingTool.EraseSticker;
         painterView.setMode(eraseMode);
         updateEraserHighlight();
-        showInterstitial();
+        playSelectSound();
     }
 
     final void selectEraseColor() {
         eraseMode = DrawingTool.EraseColor;
         painterView.setMode(eraseMode);
         updateEraserHighlight();
-        showInterstitial();
+        playSelectSound();
     }
 
     final boolean hasToolsPack() {
@@ -572,27 +572,27 @@ public class PainterActivity extends BaseActivity {
         opacityPanel.setOpacityListener(new AlphaChangeListener(this));
 
         sizeButton = (ImageView) findViewById(R.id.ivSize);
-        sizeButton.setOnClickListener(new UndoClickListener(this));
+        sizeButton.setOnClickListener(new SizeClickListener(this));
         opacityButton = (ImageView) findViewById(R.id.ivOpacity);
-        opacityButton.setOnClickListener(new GatedClickListener(this));
+        opacityButton.setOnClickListener(new OpacityClickListener(this));
         zoomButton = (ImageView) findViewById(R.id.ivZoom);
         Drawable drawable = getResources().getDrawable(R.drawable.tools_zoom_in);
         zoomButton.setImageDrawable(drawable);
-        zoomButton.setOnClickListener(new GatedAltClickListener(this));
+        zoomButton.setOnClickListener(new ZoomClickListener(this));
         stickersButton = (ImageView) findViewById(R.id.ivStickers);
-        stickersButton.setOnClickListener(new ActionClickListener(this));
+        stickersButton.setOnClickListener(new StickersClickListener(this));
         eraserButton = (ImageView) findViewById(R.id.ivEraser);
-        eraserButton.setOnClickListener(new ToolClickListener(this));
+        eraserButton.setOnClickListener(new ErasersClickListener(this));
         strokesButton = (ImageView) findViewById(R.id.ivStrokes);
-        strokesButton.setOnClickListener(new PaintClickListener(this));
+        strokesButton.setOnClickListener(new StrokesClickListener(this));
         indexButton = (ImageView) findViewById(R.id.ivIndex);
-        indexButton.setOnClickListener(new ResetClickListener(this));
+        indexButton.setOnClickListener(new SaveAndExitClickListener(this));
         saveButton = (ImageView) findViewById(R.id.ivToolsSave);
-        saveButton.setOnClickListener(new ShowClickListener(this));
+        saveButton.setOnClickListener(new SaveClickListener(this));
         undoButton = (ImageView) findViewById(R.id.ivUndo);
-        undoButton.setOnClickListener(new GatedJClickListener(this));
+        undoButton.setOnClickListener(new UndoClickListener(this));
         redoButton = (ImageView) findViewById(R.id.ivRedo);
-        redoButton.setOnClickListener(new GatedKClickListener(this));
+        redoButton.setOnClickListener(new RedoClickListener(this));
 
         bottomBar = (HorizontalScrollView) findViewById(R.id.hsvBottomBar);
         bottomBar.setOnTouchListener(new OverlayTouchListener(this));
@@ -611,25 +611,25 @@ public class PainterActivity extends BaseActivity {
         eraserView = getLayoutInflater().inflate(R.layout.painter_erasers, null);
         eraseColorButton = ((ImageView) eraserView.findViewById(R.id.iv_erase_color));
         eraseColorButton.setBackgroundDrawable(selectedBackground);
-        eraseColorButton.setOnClickListener(new ShareClickListener(this));
+        eraseColorButton.setOnClickListener(new EraseColorClickListener(this));
         eraseStickersButton = ((ImageView) eraserView.findViewById(R.id.iv_erase_stickers));
-        eraseStickersButton.setOnClickListener(new SaveClickListener(this));
+        eraseStickersButton.setOnClickListener(new EraseStickersClickListener(this));
         eraseAllButton = ((ImageView) eraserView.findViewById(R.id.iv_erase_everything));
-        eraseAllButton.setOnClickListener(new OpenClickListener(this));
+        eraseAllButton.setOnClickListener(new EraseAllClickListener(this));
         clearAllButton = ((ImageView) eraserView.findViewById(R.id.iv_erase_clear_all));
-        clearAllButton.setOnClickListener(new MoreClickListener(this));
+        clearAllButton.setOnClickListener(new ClearAllClickListener(this));
 
         strokesView = getLayoutInflater().inflate(R.layout.painter_strokes, null);
         strokesLockContainer = (RelativeLayout) strokesView.findViewById(R.id.lockContainerStrokes);
 
         ImageView button = ((ImageView) strokesView.findViewById(R.id.iv_stroke_pencil));
-        button.setOnClickListener(new ColorClickListener(this));
+        button.setOnClickListener(new PencilClickListener(this));
         button = ((ImageView) strokesView.findViewById(R.id.iv_stroke_brushes));
-        button.setOnClickListener(new ClearClickListener(this));
+        button.setOnClickListener(new BrushClickListener(this));
         button = ((ImageView) strokesView.findViewById(R.id.iv_stroke_crayon));
-        button.setOnClickListener(new HelpClickListener(this));
+        button.setOnClickListener(new CrayonClickListener(this));
         button = ((ImageView) strokesView.findViewById(R.id.iv_stroke_spray));
-        button.setOnClickListener(new ToolbarClickListener(this));
+        button.setOnClickListener(new SprayClickListener(this));
         ViewGroup.LayoutParams parameters = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -647,7 +647,7 @@ public class PainterActivity extends BaseActivity {
         rotateContainer = activity.findViewById(R.id.rotateContainer);
 
         Button rotateButton = (Button) activity.findViewById(R.id.btnRotate);
-        rotateButton.setOnClickListener(new MenuClickListener(this));
+        rotateButton.setOnClickListener(new RotateClickListener(this));
 
         rotateButton = (Button) activity.findViewById(R.id.btnSaveRotate);
         rotateButton.setOnClickListener(new RotationSaveClickListener(this));
@@ -671,12 +671,12 @@ public class PainterActivity extends BaseActivity {
     }
 
     private void resetPopups() {
-        showInterstitial();
+        playSelectSound();
         hidePopups();
     }
 
     // Plays the selection sound when it is enabled in the settings
-    final void showInterstitial() {
+    final void playSelectSound() {
         if (settings.isVoiceEnabled()) {
             SoundPlayer player = new SoundPlayer(getApplicationContext());
             player.playSelect();
@@ -837,10 +837,10 @@ public class PainterActivity extends BaseActivity {
         // Layers are recycled after the superclass teardown, and the undo and redo data and their
         // files are cleared last.
         releaseMemory();
-        // Pending cleanup callbacks are removed only when a media player exists.
+        // Pending start callbacks are removed only when a media player exists.
         if (mediaPlayer != null) {
             mediaPlayer.release();
-            handler.removeCallbacks(mediaCleanup);
+            handler.removeCallbacks(startMedia);
         }
         painterView.deleteSavedFiles();
         painterView.clearRedoHistory();

@@ -75,7 +75,7 @@ public class PainterView extends View {
     private String stickerFilePath;
     private float stickerScale = 1.0f;
 
-    boolean scaleLocked;
+    boolean snapshotLocked;
     private int strokeAlpha = 255; // 0 - 255 for opaque
     private boolean erasing, uniformPencil;
     private String backgroundAlignment;

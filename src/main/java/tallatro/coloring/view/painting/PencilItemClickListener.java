@@ -21,7 +21,7 @@ class PencilItemClickListener implements AdapterView.OnItemClickListener {
         // and shows an interstitial. Otherwise the click starts unlocking the tools pack.
         if (activity.hasToolsPack() || item.isFree()) {
             activity.selectPencil(position);
-            activity.showInterstitial();
+            activity.playSelectSound();
         } else {
             activity.unlockPack(activity.toolsPack);
         }

@@ -8,7 +8,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 
 /**
- * Snapshots the strokes layer in the background. It skips the work while scaleLocked is set or
+ * Snapshots the strokes layer in the background. It skips the work while snapshotLocked is set or
  * when nothing changed.
  */
 class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
@@ -25,9 +25,9 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
 
         try {
 
-            if (!view.scaleLocked && view.isPendingToSave()) {
+            if (!view.snapshotLocked && view.isPendingToSave()) {
 
-                locked = view.scaleLocked = true;
+                locked = view.snapshotLocked = true;
                 // Snapshot the strokes layer to a private file once enough strokes have accumulated
                 if (view.strokesOnLayer >= 10) {
 
@@ -51,10 +51,10 @@ class SaveBitmapTask extends AsyncTask<Void, Void, Void> {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            // Cleared in finally so a failed write does not leave scaleLocked set; a task that
+            // Cleared in finally so a failed write does not leave snapshotLocked set; a task that
             // skipped the work leaves the lock of the one that holds it.
             if (locked) {
-                view.scaleLocked = false;
+                view.snapshotLocked = false;
             }
         }
 

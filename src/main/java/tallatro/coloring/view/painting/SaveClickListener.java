@@ -11,10 +11,10 @@ class SaveClickListener implements View.OnClickListener {
     }
 
     /**
-     * Click switches the painter activity to the erase-sticker tool.
+     * Click asks the painter activity to save a new drawing.
      */
     @Override
     public void onClick(View v) {
-        activity.selectEraseSticker();
+        activity.saveAsNew();
     }
 }

@@ -16,11 +16,11 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ToolSettings item = (ToolSettings) parent.getItemAtPosition(position);
-        // A visible sticker is selected and followed by showInterstitial. A hidden one starts
+        // A visible sticker is selected and followed by playSelectSound. A hidden one starts
         // unlocking the coloring book pack instead.
         if (item.isVisible()) {
             activity.selectSticker(position);
-            activity.showInterstitial();
+            activity.playSelectSound();
         } else {
             activity.unlockPack(activity.coloringBook);
         }

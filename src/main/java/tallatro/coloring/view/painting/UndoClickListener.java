@@ -10,11 +10,13 @@ class UndoClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    /**
-     * Click toggles the size popup on the painter activity.
-     */
     @Override
     public void onClick(View v) {
-        activity.toggleSizePopup();
+        // Undo needs the tools pack. Without it, the click starts unlocking that pack.
+        if (activity.hasToolsPack()) {
+            activity.undo();
+        } else {
+            activity.unlockPack(activity.toolsPack);
+        }
     }
 }

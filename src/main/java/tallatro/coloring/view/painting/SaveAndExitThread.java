@@ -1,10 +1,10 @@
 package tallatro.coloring.view.painting;
 
-class ReloadThread extends Thread {
+class SaveAndExitThread extends Thread {
 
     final PainterActivity activity;
 
-    ReloadThread(PainterActivity activity) {
+    SaveAndExitThread(PainterActivity activity) {
         this.activity = activity;
     }
 
@@ -14,7 +14,7 @@ class ReloadThread extends Thread {
     @Override
     public void run() {
         if (activity.savePainting(false)) {
-            activity.finishActivity();
+            activity.openIndex();
         }
         activity.hideProgress();
     }

@@ -1,10 +1,10 @@
 package tallatro.coloring.view.painting;
 
-class StartAnimationRunnable implements Runnable {
+class StartMediaRunnable implements Runnable {
 
     final PainterActivity activity;
 
-    StartAnimationRunnable(PainterActivity activity) {
+    StartMediaRunnable(PainterActivity activity) {
         this.activity = activity;
     }
 

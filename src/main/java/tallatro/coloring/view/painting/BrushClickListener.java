@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ResetClickListener implements View.OnClickListener {
+class BrushClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ResetClickListener(PainterActivity activity) {
+    BrushClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click saves the painting and leaves the painter activity.
+     * Click switches the painter activity to the brush tool.
      */
     @Override
     public void onClick(View v) {
-        activity.saveAndExit();
+        activity.selectBrush();
     }
 }

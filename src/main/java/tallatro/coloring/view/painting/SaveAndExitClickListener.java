@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ActionClickListener implements View.OnClickListener {
+class SaveAndExitClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ActionClickListener(PainterActivity activity) {
+    SaveAndExitClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click shows the sticker choices in the painter activity.
+     * Click saves the painting and leaves the painter activity.
      */
     @Override
     public void onClick(View v) {
-        activity.showStickers();
+        activity.saveAndExit();
     }
 }

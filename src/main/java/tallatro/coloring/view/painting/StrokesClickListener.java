@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class MoreClickListener implements View.OnClickListener {
+class StrokesClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    MoreClickListener(PainterActivity activity) {
+    StrokesClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click asks the painter activity to confirm clearing everything.
+     * Click shows the stroke choices in the painter activity.
      */
     @Override
     public void onClick(View v) {
-        activity.confirmClearAll();
+        activity.showStrokes();
     }
 }

@@ -2,20 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class GatedClickListener implements View.OnClickListener {
+class RedoClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    GatedClickListener(PainterActivity activity) {
+    RedoClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // The opacity popup needs the tools pack. Without it, the click starts unlocking that
-        // pack.
+        // Redo needs the tools pack. Without it, the click starts unlocking that pack.
         if (activity.hasToolsPack()) {
-            activity.toggleOpacityPopup();
+            activity.redo();
         } else {
             activity.unlockPack(activity.toolsPack);
         }

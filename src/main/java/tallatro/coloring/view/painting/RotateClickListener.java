@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that asks the painter activity to rotate.
  */
-class MenuClickListener implements View.OnClickListener {
+class RotateClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    MenuClickListener(PainterActivity activity) {
+    RotateClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 

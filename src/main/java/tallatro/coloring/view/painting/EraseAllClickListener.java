@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ShareClickListener implements View.OnClickListener {
+class EraseAllClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ShareClickListener(PainterActivity activity) {
+    EraseAllClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click switches the painter activity to the erase-color tool.
+     * Click switches the painter activity to the erase-all tool.
      */
     @Override
     public void onClick(View v) {
-        activity.selectEraseColor();
+        activity.selectEraseAll();
     }
 }

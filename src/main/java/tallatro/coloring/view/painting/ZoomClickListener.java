@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class GatedKClickListener implements View.OnClickListener {
+class ZoomClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    GatedKClickListener(PainterActivity activity) {
+    ZoomClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Redo needs the tools pack. Without it, the click starts unlocking that pack.
+        // The zoom toggle needs the tools pack. Without it, the click starts unlocking that pack.
         if (activity.hasToolsPack()) {
-            activity.redo();
+            activity.toggleZoom();
         } else {
             activity.unlockPack(activity.toolsPack);
         }

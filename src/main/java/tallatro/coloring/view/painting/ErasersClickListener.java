@@ -2,11 +2,11 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ToolClickListener implements View.OnClickListener {
+class ErasersClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ToolClickListener(PainterActivity activity) {
+    ErasersClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 

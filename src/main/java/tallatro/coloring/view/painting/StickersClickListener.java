@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ColorClickListener implements View.OnClickListener {
+class StickersClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ColorClickListener(PainterActivity activity) {
+    StickersClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click switches the painter activity to the pencil tool.
+     * Click shows the sticker choices in the painter activity.
      */
     @Override
     public void onClick(View v) {
-        activity.selectPencilTool();
+        activity.showStickers();
     }
 }

@@ -2,11 +2,11 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class HelpClickListener implements View.OnClickListener {
+class CrayonClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    HelpClickListener(PainterActivity activity) {
+    CrayonClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class ClearClickListener implements View.OnClickListener {
+class SizeClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ClearClickListener(PainterActivity activity) {
+    SizeClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click switches the painter activity to the brush tool.
+     * Click toggles the size popup on the painter activity.
      */
     @Override
     public void onClick(View v) {
-        activity.selectBrush();
+        activity.toggleSizePopup();
     }
 }

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that switches the painter activity to the spray tool.
  */
-class ToolbarClickListener implements View.OnClickListener {
+class SprayClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    ToolbarClickListener(PainterActivity activity) {
+    SprayClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 

@@ -1,10 +1,10 @@
 package tallatro.coloring.view.painting;
 
-class RefreshThread extends Thread {
+class SaveAsNewThread extends Thread {
 
     final PainterActivity activity;
 
-    RefreshThread(PainterActivity activity) {
+    SaveAsNewThread(PainterActivity activity) {
         this.activity = activity;
     }
 

@@ -2,19 +2,19 @@ package tallatro.coloring.view.painting;
 
 import android.view.View;
 
-class OpenClickListener implements View.OnClickListener {
+class PencilClickListener implements View.OnClickListener {
 
     final PainterActivity activity;
 
-    OpenClickListener(PainterActivity activity) {
+    PencilClickListener(PainterActivity activity) {
         this.activity = activity;
     }
 
     /**
-     * Click switches the painter activity to the erase-all tool.
+     * Click switches the painter activity to the pencil tool.
      */
     @Override
     public void onClick(View v) {
-        activity.selectEraseAll();
+        activity.selectPencilTool();
     }
 }

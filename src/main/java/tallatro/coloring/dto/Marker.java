@@ -6,21 +6,21 @@ public class Marker {
 
 	private Point position;
 	private String name;
-	private float opacity;
-	private int count;
+	private float scale;
+	private int alpha;
 
 	/**
-	 * A new Point is built from x and y. Opacity and count are stored unchecked.
+	 * A new Point is built from x and y. Opacity and alpha are stored unchecked.
 	 */
-	public Marker(int x, int y, String name, float opacity, int count) {
+	public Marker(int x, int y, String name, float scale, int alpha) {
 		this.position = new Point(x, y);
 		this.name = name;
-		this.opacity = opacity;
-		this.count = count;
+		this.scale = scale;
+		this.alpha = alpha;
 	}
 
-	public float getOpacity() {
-		return opacity;
+	public float getScale() {
+		return scale;
 	}
 
 	public Point getPosition() {
@@ -31,8 +31,8 @@ public class Marker {
 		return name;
 	}
 
-	public int getCount() {
-		return count;
+	public int getAlpha() {
+		return alpha;
 	}
 
 }

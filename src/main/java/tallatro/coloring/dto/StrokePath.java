@@ -8,7 +8,7 @@ import tallatro.coloring.view.painting.DrawingTool;
 
 /**
  * A Path that also carries the settings it was drawn with. The geometry and these fields are set
- * separately, so the start and end points are not derived from the path.
+ * separately, so the previous and last points are not derived from the path.
  */
 public class StrokePath extends Path {
 
@@ -16,21 +16,21 @@ public class StrokePath extends Path {
 	 * The matrix is kept by reference, so later changes to it show through getTransform.
 	 */
 	private Matrix transform;
-	private DrawingTool layer;
+	private DrawingTool tool;
 
-	private int layerIndex;
+	private int color;
 
-	private int paintId;
-	private ColorMode brush;
-	private int colorIndex;
-	private int mode;
+	private int alpha;
+	private ColorMode colorMode;
+	private int stampDistance;
+	private int startHue;
 
-	private float startX;
-	private float startY;
-	private float endX;
-	private float endY;
+	private float width;
+	private float prevX;
+	private float lastX;
+	private float prevY;
 
-	private float thickness;
+	private float lastY;
 
 	/**
 	 * Every field stays zero or null until its setter is called.
@@ -38,100 +38,100 @@ public class StrokePath extends Path {
 	public StrokePath() {
 	}
 
-	public ColorMode getBrush() {
-		return brush;
+	public ColorMode getColorMode() {
+		return colorMode;
 	}
 
-	public void setStartX(float startX) {
-		this.startX = startX;
+	public void setWidth(float width) {
+		this.width = width;
 	}
 
-	public void setLayerIndex(int layerIndex) {
-		this.layerIndex = layerIndex;
+	public void setColor(int color) {
+		this.color = color;
 	}
 
 	public void setTransform(Matrix transform) {
 		this.transform = transform;
 	}
 
-	public void setLayer(DrawingTool layer) {
-		this.layer = layer;
+	public void setTool(DrawingTool tool) {
+		this.tool = tool;
 	}
 
-	public void setBrush(ColorMode drawingBrush) {
-		this.brush = drawingBrush;
+	public void setColorMode(ColorMode colorMode) {
+		this.colorMode = colorMode;
 	}
 
-	public int getLayerIndex() {
-		return layerIndex;
+	public int getColor() {
+		return color;
 	}
 
-	public void setEndX(float endX) {
-		this.endX = endX;
+	public void setLastX(float lastX) {
+		this.lastX = lastX;
 	}
 
-	public void setPaintId(int paintId) {
-		this.paintId = paintId;
+	public void setAlpha(int alpha) {
+		this.alpha = alpha;
 	}
 
-	public int getPaintId() {
-		return paintId;
+	public int getAlpha() {
+		return alpha;
 	}
 
-	public void setThickness(float thickness) {
-		this.thickness = thickness;
+	public void setLastY(float lastY) {
+		this.lastY = lastY;
 	}
 
-	public void setColorIndex(int colorIndex) {
-		this.colorIndex = colorIndex;
+	public void setStampDistance(int stampDistance) {
+		this.stampDistance = stampDistance;
 	}
 
 	public Matrix getTransform() {
 		return transform;
 	}
 
-	public void setStartY(float startY) {
-		this.startY = startY;
+	public void setPrevX(float prevX) {
+		this.prevX = prevX;
 	}
 
-	public void setMode(int mode) {
-		this.mode = mode;
+	public void setStartHue(int startHue) {
+		this.startHue = startHue;
 	}
 
-	public float getStartX() {
-		return startX;
+	public float getWidth() {
+		return width;
 	}
 
-	public void setEndY(float endY) {
-		this.endY = endY;
+	public void setPrevY(float prevY) {
+		this.prevY = prevY;
 	}
 
-	public float getEndX() {
-		return endX;
+	public float getLastX() {
+		return lastX;
 	}
 
-	public float getThickness() {
-		return thickness;
+	public float getLastY() {
+		return lastY;
 	}
 
-	public DrawingTool getLayer() {
-		return layer;
+	public DrawingTool getTool() {
+		return tool;
 	}
 
-	public int getColorIndex() {
-		return colorIndex;
+	public int getStampDistance() {
+		return stampDistance;
 	}
 
-	public float getStartY() {
-		return startY;
+	public float getPrevX() {
+		return prevX;
 	}
 
-	public float getEndY() {
-		return endY;
+	public float getPrevY() {
+		return prevY;
 	}
 
-	public int getMode() {
-		return mode;
+	public int getStartHue() {
+		return startHue;
 	}
 
 }

@@ -186,7 +186,7 @@ public class PainterView extends View {
 
         for (int x = 0; x < activeStrokes.size(); x++) {
             StrokePath stroke = (StrokePath) activeStrokes.valueAt(x);
-            DrawingTool mode = stroke.getLayer();
+            DrawingTool mode = stroke.getTool();
 
             // Erasers can't show on the view canvas, so each frame applies them straight to the
             // layer bitmaps. Clearing the same path again changes nothing.
@@ -204,16 +204,16 @@ public class PainterView extends View {
     }
 
     private void drawSticker(Canvas canvas, String path, float x, float y,
-                             float alpha, int opacity) {
+                             float scale, int alpha) {
         try {
             Bitmap sticker = bitmapLoader.loadImage(path, Integer.MAX_VALUE,
                     Integer.MAX_VALUE, true).getBitmap();
-            // In this method alpha is the scale factor, and opacity is not applied.
-            int w = (int) (sticker.getWidth() * alpha);
-            int h = (int) (sticker.getHeight() * alpha);
+            // The alpha is not applied.
+            int w = (int) (sticker.getWidth() * scale);
+            int h = (int) (sticker.getHeight() * scale);
 
             Matrix matrix = new Matrix();
-            matrix.preScale(alpha, alpha);
+            matrix.preScale(scale, scale);
             // Centres the scaled sticker on the point. Example: a 120 px sticker at scale 0.5 is
             // 60 px wide and starts 30 px left of x.
             matrix.postTranslate((int) (x - w / 2.0f), (int) (y - h / 2.0f));
@@ -228,15 +228,15 @@ public class PainterView extends View {
     private void drawStroke(Canvas canvas, StrokePath stroke, boolean update) {
 
         ColorMode mode;
-        DrawingTool layer = stroke.getLayer();
+        DrawingTool tool = stroke.getTool();
 
-        boolean erase = (layer == DrawingTool.EraseColor
-                || layer == DrawingTool.EraseSticker || layer == DrawingTool.EraseAll);
+        boolean erase = (tool == DrawingTool.EraseColor
+                || tool == DrawingTool.EraseSticker || tool == DrawingTool.EraseAll);
 
-        boolean uniform = (layer == DrawingTool.Pencil) && stroke.getBrush() == ColorMode.Uniform;
+        boolean uniform = (tool == DrawingTool.Pencil) && stroke.getColorMode() == ColorMode.Uniform;
 
         if (erase) {
-            eraserPaint.setStrokeWidth(stroke.getStartX());
+            eraserPaint.setStrokeWidth(stroke.getWidth());
             canvas.drawPath(stroke, eraserPaint);
             return;
         }
@@ -248,41 +248,41 @@ public class PainterView extends View {
             float[] pos = new float[2];
             float[] tan = new float[2];
 
-            mode = stroke.getBrush();
+            mode = stroke.getColorMode();
             // Stamp step in pixels along the path, never below 1. Example: width 40 with the
             // brush's 16 gives 2, and width 5 with the crayon's 5 gives 1.
-            int spacing = (int) (stroke.getStartX() / strokeSpacing);
+            int spacing = (int) (stroke.getWidth() / strokeSpacing);
             if (spacing <= 0)
                 spacing = 1;
-            int x, id = stroke.getColorIndex();
-            int iteration = stroke.getMode();
+            int x, start = stroke.getStampDistance();
+            int startHue = stroke.getStartHue();
 
-            // Stamping resumes at the path distance stored in colorIndex. Each call therefore only
-            // stamps the part of the path added since the last call. Replays reset colorIndex to 0
+            // Stamping resumes at the stroke's stamp distance. Each call therefore only
+            // stamps the part of the path added since the last call. Replays reset it to 0
             // so the whole path is stamped again.
-            for (x = id; x < length; x += spacing) {
+            for (x = start; x < length; x += spacing) {
                 int c;
 
                 if (mode == ColorMode.Rainbow) {
                     // The hue advances by one degree per stamp from the stroke's random start.
                     // Example: x 30, spacing 2 and start 350 give (15 + 350) % 360 = 5.
-                    int i = ((x / spacing) + iteration) % 360;
-                    float hsv[] = { i, 1f, 1f };
+                    int hue = ((x / spacing) + startHue) % 360;
+                    float hsv[] = { hue, 1f, 1f };
 
                     // The stamp's channels are multiplied by the hue colour. This is why rainbow
                     // pencil is set up with a white stamp (-1). The paint colour stays white so
                     // only the filter sets the tint.
-                    LightingColorFilter f =
+                    LightingColorFilter filter =
                             new LightingColorFilter(Color.HSVToColor(hsv), 1);
                     strokePaint.setColor(-1);
-                    strokePaint.setColorFilter(f);
-                    c = i % 360;
+                    strokePaint.setColorFilter(filter);
+                    c = hue % 360;
                     c -= 180;
                     HueColorFilters.createColorFilter(c);
 
 
                 } else {
-                    strokePaint.setColor(stroke.getLayerIndex());
+                    strokePaint.setColor(stroke.getColor());
                     strokePaint.setColorFilter(null);
                 }
 
@@ -295,23 +295,23 @@ public class PainterView extends View {
                 drawStamp(strokesCanvas, stroke, pos, degrees, update);
             }
 
-            stroke.setColorIndex(x);
+            stroke.setStampDistance(x);
             return;
         }
 
-        strokePaint.setColor(stroke.getLayerIndex());
-        strokePaint.setStrokeWidth(stroke.getStartX());
+        strokePaint.setColor(stroke.getColor());
+        strokePaint.setStrokeWidth(stroke.getWidth());
         strokePaint.setColorFilter(null);
-        strokePaint.setAlpha(stroke.getPaintId());
+        strokePaint.setAlpha(stroke.getAlpha());
         canvas.drawPath(stroke, strokePaint);
     }
 
     private void drawStamp(Canvas canvas, StrokePath stroke, float[] pos,
                            float rotation, boolean update) {
 
-        float width = stroke.getStartX();
-        DrawingTool layer = stroke.getLayer();
-        int alpha = stroke.getPaintId();
+        float width = stroke.getWidth();
+        DrawingTool tool = stroke.getTool();
+        int alpha = stroke.getAlpha();
 
         // Half-size of the region to redraw around a stamp. Example: width 20 at zoom 2 gives 28,
         // so a 56 px square in layer space is invalidated after mapping to the view.
@@ -321,7 +321,7 @@ public class PainterView extends View {
 
         // The crayon tip depends on the stamp position. The texture varies along the stroke, yet a
         // replay at the same positions picks the same tips.
-        Bitmap brush = getStampBitmap(layer, (int) (posX + posY));
+        Bitmap brush = getStampBitmap(tool, (int) (posX + posY));
 
         if (brush == null)
             return;
@@ -334,7 +334,7 @@ public class PainterView extends View {
         matrix.preScale(scale, scale);
         matrix.postTranslate(x, y);
 
-        if (layer == DrawingTool.Brush || layer == DrawingTool.Crayon)
+        if (tool == DrawingTool.Brush || tool == DrawingTool.Crayon)
             matrix.postRotate(rotation, posX, posY);
 
         strokePaint.setAlpha(alpha);
@@ -375,20 +375,20 @@ public class PainterView extends View {
         uniformPencil = ((drawMode == DrawingTool.Pencil) && (strokeMode == ColorMode.Uniform));
 
         StrokePath stroke = new StrokePath();
-        stroke.setStartX(strokeWidth);
-        stroke.setPaintId(strokeAlpha);
-        stroke.setBrush(strokeMode);
-        stroke.setLayer(drawMode);
+        stroke.setWidth(strokeWidth);
+        stroke.setAlpha(strokeAlpha);
+        stroke.setColorMode(strokeMode);
+        stroke.setTool(drawMode);
         stroke.setTransform(viewMatrix);
 
         if (strokeMode == ColorMode.Rainbow) {
             // Each rainbow stroke starts at a random hue. Colour -1 (white) marks it for the hue
             // filter.
             int hue = new Random().nextInt(360);
-            stroke.setLayerIndex(-1);
-            stroke.setMode(hue);
+            stroke.setColor(-1);
+            stroke.setStartHue(hue);
         } else
-            stroke.setLayerIndex(strokeColor);
+            stroke.setColor(strokeColor);
 
         stroke.moveTo(x, y);
         // A one-pixel segment gives a plain tap a path length of about 1.4. This still yields one
@@ -396,19 +396,19 @@ public class PainterView extends View {
         stroke.lineTo(x + 1, y + 1);
         // startY/endY hold the previous control point and endX/thickness the last touch point;
         // extendStroke relies on both.
-        stroke.setStartY((float) x);
-        stroke.setEndY((float) y);
-        stroke.setEndX((float) x);
-        stroke.setThickness((float) y);
+        stroke.setPrevX((float) x);
+        stroke.setPrevY((float) y);
+        stroke.setLastX((float) x);
+        stroke.setLastY((float) y);
 
         activeStrokes.put(id, stroke);
 
         // Here both corners equal the touch point, so the area comes entirely from the inset
         // below.
-        float startX = Math.min(x, stroke.getStartY());
-        float maxX = Math.max(x, stroke.getStartY());
-        float startY = Math.min(y, stroke.getEndY());
-        float maxY = Math.max(y, stroke.getEndY());
+        float startX = Math.min(x, stroke.getPrevX());
+        float maxX = Math.max(x, stroke.getPrevX());
+        float startY = Math.min(y, stroke.getPrevY());
+        float maxY = Math.max(y, stroke.getPrevY());
 
         RectF affectedRegion = new RectF(startX, startY, maxX, maxY);
         viewMatrix.mapRect(affectedRegion);
@@ -533,10 +533,10 @@ public class PainterView extends View {
 
         // Uniform strokes take the colour current at each move.
         if (strokeMode == ColorMode.Uniform)
-            stroke.setLayerIndex(strokeColor);
+            stroke.setColor(strokeColor);
 
-        float startX = stroke.getEndX();
-        float startY = stroke.getThickness();
+        float startX = stroke.getLastX();
+        float startY = stroke.getLastY();
 
         if (Math.abs(startX - x) > 0 || Math.abs(startY - y) > 0) {
 
@@ -550,10 +550,10 @@ public class PainterView extends View {
             // drawActiveStrokes, and endStroke commits them to the layer. Stamped tools are
             // written into the layer on every move.
             if (uniformPencil || erasing) {
-                float minX = Math.min(midPX, stroke.getStartY());
-                float maxX = Math.max(midPX, stroke.getStartY());
-                float minY = Math.min(midPY, stroke.getEndY());
-                float maxY = Math.max(midPY, stroke.getEndY());
+                float minX = Math.min(midPX, stroke.getPrevX());
+                float maxX = Math.max(midPX, stroke.getPrevX());
+                float minY = Math.min(midPY, stroke.getPrevY());
+                float maxY = Math.max(midPY, stroke.getPrevY());
 
                 RectF affectedRegion = new RectF(minX, minY, maxX, maxY);
                 viewMatrix.mapRect(affectedRegion);
@@ -569,10 +569,10 @@ public class PainterView extends View {
                 drawActiveStrokes(strokesCanvas);
             }
 
-            stroke.setStartY(startX);
-            stroke.setEndY(startY);
-            stroke.setEndX((float) x);
-            stroke.setThickness((float) y);
+            stroke.setPrevX(startX);
+            stroke.setPrevY(startY);
+            stroke.setLastX((float) x);
+            stroke.setLastY((float) y);
         }
     }
 
@@ -832,10 +832,10 @@ public class PainterView extends View {
             if (item instanceof Marker) {
                 Marker m = (Marker) item;
                 drawSticker(stickersCanvas, m.getName(), m.getPosition().x,
-                        m.getPosition().y, m.getOpacity(), m.getCount());
+                        m.getPosition().y, m.getScale(), m.getAlpha());
             } else {
                 StrokePath st = (StrokePath) item;
-                st.setColorIndex(0);
+                st.setStampDistance(0);
                 // The path is in layer coordinates, as the stickers layer is.
                 drawStroke(stickersCanvas, st, false);
             }
@@ -863,8 +863,8 @@ public class PainterView extends View {
         // redrawn. The file alone already holds every earlier stroke.
         for (int x = undoStrokes.size() - strokesOnLayer; x < undoStrokes.size(); x++) {
             StrokePath stroke = (StrokePath) undoStrokes.get(x);
-            stroke.setColorIndex(0);
-            DrawingTool mode = stroke.getLayer();
+            stroke.setStampDistance(0);
+            DrawingTool mode = stroke.getTool();
 
             boolean isBrush =
                     mode == DrawingTool.Crayon
@@ -874,7 +874,7 @@ public class PainterView extends View {
 
             // strokeSpacing and the stamp bitmaps are shared fields, so each replayed stroke first
             // sets up its own tool and colour.
-            setupForMode(mode, stroke.getLayerIndex());
+            setupForMode(mode, stroke.getColor());
 
             if (mode == DrawingTool.EraseColor || mode == DrawingTool.EraseAll || isBrush) {
                 drawStroke(strokesCanvas, stroke, false);

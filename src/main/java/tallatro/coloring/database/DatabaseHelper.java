@@ -91,15 +91,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	// insert leaves them null and an update leaves them unchanged.
     	ContentValues values = new ContentValues();
     	
-    	values.put("title",fileData.getTag());
+    	values.put("title",fileData.getTitle());
 		values.put("cb_title",fileData.getColoringData().getName());
-		values.put("cb_imageFile",fileData.getColoringData().getLabel());
-		values.put("cb_audioFile",fileData.getColoringData().getSubtitle());
-		values.put("cb_order",fileData.getColoringData().getCode());
-		values.put("cb_scale_type",fileData.getColoringData().getExtra());
-		values.put("cb_color",fileData.getColoringData().getIndex());
-		values.put("cb_mode",fileData.getColoringData().getLevel());
-		values.put("rotation",fileData.getColoringData().getScale());
+		values.put("cb_imageFile",fileData.getColoringData().getImageFile());
+		values.put("cb_audioFile",fileData.getColoringData().getAudioFile());
+		values.put("cb_order",fileData.getColoringData().getAlignment());
+		values.put("cb_scale_type",fileData.getColoringData().getScaleType());
+		values.put("cb_color",fileData.getColoringData().getBackgroundColor());
+		values.put("cb_mode",fileData.getColoringData().getMode());
+		values.put("rotation",fileData.getColoringData().getRotation());
                   	
     	return values;
     	}
@@ -173,7 +173,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     String tag = mCursor.getString(mCursor.getColumnIndex("title"));
 
                     item.setId(_id);
-                    item.setTag(tag);
+                    item.setTitle(tag);
 
                     fileItemList.add(item);
                     mCursor.moveToNext();
@@ -211,7 +211,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 		            String tag = mCursor.getString(mCursor.getColumnIndex("title"));
 		            
 		            fileitem.setId(_id);
-		            fileitem.setTag(tag);
+		            fileitem.setTitle(tag);
 				 }      
 		     }
 		     
@@ -250,20 +250,20 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             String tag = mCursor.getString(mCursor.getColumnIndex("title"));
             
             fileitem.setId(_id);
-            fileitem.setTag(tag);
+            fileitem.setTitle(tag);
             fileitem.setColoringData(new ColoringData());
             fileitem.getColoringData().setName(mCursor.getString(mCursor.getColumnIndex("cb_title")));
-            fileitem.getColoringData().setLabel(mCursor.getString(mCursor.getColumnIndex("cb_imageFile")));
-            fileitem.getColoringData().setSubtitle(mCursor.getString(mCursor.getColumnIndex("cb_audioFile")));
-            fileitem.getColoringData().setCode(mCursor.getString(mCursor.getColumnIndex("cb_order")));
-            fileitem.getColoringData().setExtra(mCursor.getString(mCursor.getColumnIndex("cb_scale_type")));
-            fileitem.getColoringData().setIndex(mCursor.getInt(mCursor.getColumnIndex("cb_color")));
-            fileitem.getColoringData().setLevel(mCursor.getInt(mCursor.getColumnIndex("cb_mode")));
-            fileitem.getColoringData().setScale(mCursor.getLong(mCursor.getColumnIndex("rotation")));
-            // bg_align is read into setPage and bg_padding_top into setColor. toContentValues does
-            // not write either field back.
-            fileitem.getColoringData().setPage(mCursor.getInt(mCursor.getColumnIndex("bg_align")));
-            fileitem.getColoringData().setColor(mCursor.getInt(mCursor.getColumnIndex("bg_padding_top")));
+            fileitem.getColoringData().setImageFile(mCursor.getString(mCursor.getColumnIndex("cb_imageFile")));
+            fileitem.getColoringData().setAudioFile(mCursor.getString(mCursor.getColumnIndex("cb_audioFile")));
+            fileitem.getColoringData().setAlignment(mCursor.getString(mCursor.getColumnIndex("cb_order")));
+            fileitem.getColoringData().setScaleType(mCursor.getString(mCursor.getColumnIndex("cb_scale_type")));
+            fileitem.getColoringData().setBackgroundColor(mCursor.getInt(mCursor.getColumnIndex("cb_color")));
+            fileitem.getColoringData().setMode(mCursor.getInt(mCursor.getColumnIndex("cb_mode")));
+            fileitem.getColoringData().setRotation(mCursor.getLong(mCursor.getColumnIndex("rotation")));
+            // bg_align is read into setGravity and bg_padding_top into setBottomMargin.
+            // toContentValues does not write either field back.
+            fileitem.getColoringData().setGravity(mCursor.getInt(mCursor.getColumnIndex("bg_align")));
+            fileitem.getColoringData().setBottomMargin(mCursor.getInt(mCursor.getColumnIndex("bg_padding_top")));
     	}
         else Log.d(LOG_TAG,"fetchFileDataForDrawing not found");
     	

@@ -28,13 +28,13 @@ class PageStartListener implements StartElementListener {
         String code = attributes.getValue("order");
         String extra = attributes.getValue("scaleType");
         loader.currentPage.setName(title);
-        loader.currentPage.setLabel(imageFile);
-        loader.currentPage.setIndex(-1);
-        loader.currentPage.setSubtitle(sound);
-        loader.currentPage.setTag(thumb);
+        loader.currentPage.setImageFile(imageFile);
+        loader.currentPage.setBackgroundColor(-1);
+        loader.currentPage.setAudioFile(sound);
+        loader.currentPage.setThumbnail(thumb);
         loader.currentPage.setMeta(book);
         loader.currentPage.setFinished(free);
-        loader.currentPage.setCode(code);
-        loader.currentPage.setExtra(extra);
+        loader.currentPage.setAlignment(code);
+        loader.currentPage.setScaleType(extra);
     }
 }

@@ -10,55 +10,54 @@ public class ColoringData implements Serializable {
 	private PictureInfo meta;
 
 	private String name;
-	private String label;
-	private String code;
-	private int color;
-	private int level;
-	private float scale;
-	private int page;
-	private int index;
-	private String tag;
-	private String subtitle;
-	private String extra;
+	private String imageFile;
+	private String alignment;
+	private int bottomMargin;
+	private int mode;
+	private float rotation;
+	private int gravity;
+	private int backgroundColor;
+	private String thumbnail;
+	private String audioFile;
+	private String scaleType;
 
 	private boolean finished;
 
 	/**
-	 * Defaults are an empty name, label and subtitle, index 0 and level 1. code, tag, extra and
-	 * meta stay null, and scale is 0.
+	 * Defaults are an empty name, image file and audio file, background colour 0 and mode 1.
+	 * alignment, thumbnail, scale type and meta stay null, and rotation is 0.
 	 */
 	public ColoringData() {
 		this.name = "";
-		this.label = "";
-		this.subtitle = "";
-		this.index = 0;
-		this.level = 1;
+		this.imageFile = "";
+		this.audioFile = "";
+		this.backgroundColor = 0;
+		this.mode = 1;
 	}
 
 	/**
-	 * desc is stored as the subtitle and uri as the code. Null arguments replace the empty
-	 * defaults.
+	 * Null arguments replace the empty defaults.
 	 */
-	public ColoringData(String name, String label, String desc, int level,
-			String uri) {
+	public ColoringData(String name, String imageFile, String audioFile, int mode,
+			String alignment) {
 		this();
 		setName(name);
-		this.label = label;
-		this.subtitle = desc;
-		this.level = level;
-		this.code = uri;
+		this.imageFile = imageFile;
+		this.audioFile = audioFile;
+		this.mode = mode;
+		this.alignment = alignment;
 	}
 
 	public String getName() {
 		return name;
 	}
 
-	public void setScale(float scale) {
-		this.scale = scale;
+	public void setRotation(float rotation) {
+		this.rotation = rotation;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setBackgroundColor(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 
 	public void setName(String name) {
@@ -73,80 +72,80 @@ public class ColoringData implements Serializable {
 		this.finished = finished;
 	}
 
-	public int getIndex() {
-		return index;
+	public int getBackgroundColor() {
+		return backgroundColor;
 	}
 
-	public void setLevel(int level) {
-		this.level = level;
+	public void setMode(int mode) {
+		this.mode = mode;
 	}
 
-	public void setLabel(String label) {
-		this.label = label;
+	public void setImageFile(String imageFile) {
+		this.imageFile = imageFile;
 	}
 
-	public float getScale() {
-		return scale;
+	public float getRotation() {
+		return rotation;
 	}
 
-	public void setPage(int order) {
-		this.page = order;
+	public void setGravity(int gravity) {
+		this.gravity = gravity;
 	}
 
-	public void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public void setAudioFile(String audioFile) {
+		this.audioFile = audioFile;
 	}
 
-	public String getSubtitle() {
-		return subtitle;
+	public String getAudioFile() {
+		return audioFile;
 	}
 
-	public void setColor(int color) {
-		this.color = color;
+	public void setBottomMargin(int bottomMargin) {
+		this.bottomMargin = bottomMargin;
 	}
 
-	public void setTag(String paintingTag) {
-		this.tag = paintingTag;
+	public void setThumbnail(String thumbnail) {
+		this.thumbnail = thumbnail;
 	}
 
-	public int getLevel() {
-		return level;
+	public int getMode() {
+		return mode;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setAlignment(String alignment) {
+		this.alignment = alignment;
 	}
 
-	public String getLabel() {
-		return label;
+	public String getImageFile() {
+		return imageFile;
 	}
 
-	public void setExtra(String obj) {
-		this.extra = obj;
+	public void setScaleType(String scaleType) {
+		this.scaleType = scaleType;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getThumbnail() {
+		return thumbnail;
 	}
 
 	public PictureInfo getMeta() {
 		return meta;
 	}
 
-	public int getColor() {
-		return color;
+	public int getBottomMargin() {
+		return bottomMargin;
 	}
 
 	public boolean isFinished() {
 		return finished;
 	}
 
-	public String getCode() {
-		return code;
+	public String getAlignment() {
+		return alignment;
 	}
 
-	public String getExtra() {
-		return extra;
+	public String getScaleType() {
+		return scaleType;
 	}
 
 }

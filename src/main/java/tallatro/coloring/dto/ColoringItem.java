@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ColoringItem implements Serializable {
 
 	private int id;
-	private String tag;
+	private String title;
 	private ColoringData coloringData;
 
 	/**
@@ -13,7 +13,7 @@ public class ColoringItem implements Serializable {
 	 */
 	public ColoringItem() {
 		this.id = -1;
-		this.tag = "";
+		this.title = "";
 	}
 
 	public int getId() {
@@ -24,20 +24,20 @@ public class ColoringItem implements Serializable {
 		this.id = id;
 	}
 
-	public void setTag(String tag) {
-		this.tag = tag;
+	public void setTitle(String title) {
+		this.title = title;
 	}
 
-	public void setColoringData(ColoringData appData) {
-		this.coloringData = appData;
+	public void setColoringData(ColoringData coloringData) {
+		this.coloringData = coloringData;
 	}
 
 	public ColoringData getColoringData() {
 		return coloringData;
 	}
 
-	public String getTag() {
-		return tag;
+	public String getTitle() {
+		return title;
 	}
 
 	/**

@@ -98,7 +98,7 @@ public class BrowserPageAdapter extends AsyncBaseAdapter {
 				// INVISIBLE keeps the overlay's space, so cells stay the same size.
 				holder.lock.setVisibility(View.INVISIBLE);
 			}			
-			 loadImage(page.getTag(), holder.image);
+			 loadImage(page.getThumbnail(), holder.image);
 		}
 
 		return view;

@@ -67,7 +67,7 @@ public class ColoringPageAdapter extends AsyncBaseAdapter {
 		ColoringData page = (ColoringData) pages.get(position);
 		// A null page loads no image, so a recycled cell keeps its previous thumbnail.
 		if (page != null) {
-			 loadImage(page.getTag(), holder.image);
+			 loadImage(page.getThumbnail(), holder.image);
 		}
 
 		return view;

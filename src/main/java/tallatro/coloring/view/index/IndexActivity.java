@@ -324,7 +324,7 @@ public class IndexActivity extends BaseActivity {
 
     private void openBlankCanvas() {
         ColoringData page = new ColoringData("White", "", "", 1, "bottom");
-        page.setIndex(-1);
+        page.setBackgroundColor(-1);
         Intent intent = new Intent(getApplicationContext(), PainterActivity.class);
         intent.putExtra("page", page);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -398,12 +398,12 @@ public class IndexActivity extends BaseActivity {
                     return;
                 }
                 ColoringData page = new ColoringData();
-                // Both imports open the painter with index -1, level 2 and code "bottom". The
-                // blank canvas uses level 1.
-                page.setIndex(-1);
-                page.setLabel(filePath);
-                page.setLevel(2);
-                page.setCode("bottom");
+                // Both imports open the painter with background colour -1, mode 2 and alignment
+                // "bottom". The blank canvas uses mode 1.
+                page.setBackgroundColor(-1);
+                page.setImageFile(filePath);
+                page.setMode(2);
+                page.setAlignment("bottom");
                 Intent intent = new Intent(getApplicationContext(), PainterActivity.class);
                 intent.putExtra("page", page);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -412,11 +412,11 @@ public class IndexActivity extends BaseActivity {
         } else if (requestCode == 32334233) {
             if (resultCode == RESULT_OK) {
                 ColoringData page = new ColoringData();
-                page.setLabel(photoPath);
-                page.setIndex(-1);
-                page.setLevel(2);
-                page.setScale(NetUtils.nextRotation(page.getScale()));
-                page.setCode("bottom");
+                page.setImageFile(photoPath);
+                page.setBackgroundColor(-1);
+                page.setMode(2);
+                page.setRotation(NetUtils.nextRotation(page.getRotation()));
+                page.setAlignment("bottom");
                 Intent intent = new Intent(getApplicationContext(), PainterActivity.class);
                 intent.putExtra("page", page);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -636,9 +636,9 @@ public class PainterActivity extends BaseActivity {
         stickerContainer.addView(eraserView, parameters);
         stickerContainer.addView(strokesView, parameters);
 
-        // Only level 2 pages get rotate controls. rotateContainer is assigned only here, so
+        // Only mode 2 pages get rotate controls. rotateContainer is assigned only here, so
         // hideRotateControls must not run for other levels.
-        if (2 == coloringPage.getLevel()) {
+        if (2 == coloringPage.getMode()) {
             initRotateControls();
         }
     }

@@ -614,15 +614,15 @@ public class PainterView extends View {
 
     private void loadBackground() {
 
-        setBackgroundColor(coloringPage.getIndex());
-        backgroundAlignment = coloringPage.getCode();
+        setBackgroundColor(coloringPage.getBackgroundColor());
+        backgroundAlignment = coloringPage.getAlignment();
 
-        String fileName = coloringPage.getLabel() == null ? null : coloringPage.getLabel().trim();
+        String fileName = coloringPage.getImageFile() == null ? null : coloringPage.getImageFile().trim();
 
         if (coloringPage == null || fileName == null || fileName.length() == 0)
             return;
 
-        if (2 == coloringPage.getLevel())
+        if (2 == coloringPage.getMode())
             backgroundBitmap =
                     bitmapLoader.loadPageImage(fileName, getWidth(), getHeight(), false).getBitmap();
         else {
@@ -635,13 +635,13 @@ public class PainterView extends View {
         if (backgroundBitmap == null)
             return;
 
-        float scale = coloringPage.getScale();
+        float rotation = coloringPage.getRotation();
         float bgh = backgroundBitmap.getHeight();
         float bgw = backgroundBitmap.getWidth();
 
-        // getScale holds the rotation in degrees. The int cast of the cosine is 0 for every angle
+        // The rotation is in degrees. The int cast of the cosine is 0 for every angle
         // except multiples of 180, so e.g. 90 and 270 swap width and height.
-        if (scale > 0 && (int) Math.cos(Math.toRadians(scale)) == 0) {
+        if (rotation > 0 && (int) Math.cos(Math.toRadians(rotation)) == 0) {
             bgh = backgroundBitmap.getWidth();
             bgw = backgroundBitmap.getHeight();
         }
@@ -650,12 +650,12 @@ public class PainterView extends View {
         // Bottom margin given in dp and converted to pixels. Example: 50 dp at density 2 reserves
         // 100 px below the picture.
         float bottomMarg = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                coloringPage.getColor(), r.getDisplayMetrics());
+                coloringPage.getBottomMargin(), r.getDisplayMetrics());
 
         RectF src = new RectF(0, 0, bgw, bgh), vp = new RectF(0, 0, getWidth(), getHeight()
                 - bottomMarg);
         backgroundMatrix.reset();
-        if (coloringPage.getExtra() != null && coloringPage.getExtra().equals("center_crop")) {
+        if (coloringPage.getScaleType() != null && coloringPage.getScaleType().equals("center_crop")) {
             // center_crop scales by the larger ratio so the image covers the viewport. Example: a
             // 1000x1500 viewport with a 500x500 image gives ratios 2 and 3, so 3.
             float wr = vp.width() / src.width();
@@ -667,7 +667,7 @@ public class PainterView extends View {
             float dy = backgroundBitmap.getHeight() * 0.5f;
             // Rotates about the bitmap centre. The rotated bounds are then fitted into the
             // viewport keeping aspect ratio, aligned top-left.
-            backgroundMatrix.setRotate(scale, dx, dy);
+            backgroundMatrix.setRotate(rotation, dx, dy);
 
             RectF trb =
                     new RectF(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
@@ -953,7 +953,7 @@ public class PainterView extends View {
         }
 
         if (backgroundBitmap != null) {
-            String fileName = coloringPage.getLabel().trim();
+            String fileName = coloringPage.getImageFile().trim();
             bitmapLoader.removeImage(fileName);
             backgroundBitmap.recycle();
         }
@@ -1100,7 +1100,7 @@ public class PainterView extends View {
                 (int) (getHeight() * 0.7f), Config.RGB_565);
 
         Canvas bitMapCanvas = new Canvas(cacheBitmap);
-        if (coloringPage.getIndex() == Color.BLACK)
+        if (coloringPage.getBackgroundColor() == Color.BLACK)
             bitMapCanvas.drawColor(Color.BLACK);
         else
             bitMapCanvas.drawColor(Color.WHITE);
@@ -1131,9 +1131,9 @@ public class PainterView extends View {
     }
 
     public void applyRotation() {
-        float s = coloringPage.getScale();
-        s = NetUtils.nextRotation(s);
-        coloringPage.setScale(s);
+        float rotation = coloringPage.getRotation();
+        rotation = NetUtils.nextRotation(rotation);
+        coloringPage.setRotation(rotation);
         loadBackground();
     }
 
@@ -1266,7 +1266,7 @@ public class PainterView extends View {
         this.pendingToSave = pendingToSave;
     }
 
-    // TODO: send picture number to ColoringData as setExtra
+    // TODO: send picture number to ColoringData as setScaleType
     public void setSavedPicture(ColoringItem picture) {
         savedPicture = picture;
     }

@@ -78,7 +78,7 @@ public class PackDownloader {
         ContentLoader cl = new ContentLoader(context);
         List<ColoringData> pages = cl.getPages(item);
         for (ColoringData page : pages) {
-            String packId = page.getLabel();
+            String packId = page.getImageFile();
             downloadPack(packId, false);
         }
     }

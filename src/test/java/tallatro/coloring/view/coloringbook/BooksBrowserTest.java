@@ -64,7 +64,7 @@ public class BooksBrowserTest extends HostTest {
         clickItem(pages, 0);
         Intent painter = nextStarted(browser);
         assertEquals(PainterActivity.class.getName(), painter.getComponent().getClassName());
-        assertEquals("coloringbook/page1.png", ((ColoringData) painter.getSerializableExtra("page")).getLabel());
+        assertEquals("coloringbook/page1.png", ((ColoringData) painter.getSerializableExtra("page")).getImageFile());
 
         clickItem(pages, 2);
         Intent unlock = nextStarted(browser);

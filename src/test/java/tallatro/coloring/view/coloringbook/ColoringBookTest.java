@@ -42,7 +42,7 @@ public class ColoringBookTest extends HostTest {
     private static String openedPage(ColoringBookActivity book) {
         Intent painter = nextStarted(book);
         assertEquals(PainterActivity.class.getName(), painter.getComponent().getClassName());
-        return ((ColoringData) painter.getSerializableExtra("page")).getLabel();
+        return ((ColoringData) painter.getSerializableExtra("page")).getImageFile();
     }
 
     @Test

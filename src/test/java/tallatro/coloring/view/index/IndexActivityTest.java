@@ -170,8 +170,8 @@ public class IndexActivityTest extends HostTest {
         clickOption(home, 0);
         ColoringData page = startedPage(home);
         assertEquals("White", page.getName());
-        assertEquals("", page.getLabel());
-        assertEquals(1, page.getLevel());
+        assertEquals("", page.getImageFile());
+        assertEquals(1, page.getMode());
     }
 
     @Test
@@ -190,8 +190,8 @@ public class IndexActivityTest extends HostTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/cat.png")));
         ColoringData picture = startedPage(home);
-        assertEquals("/sdcard/cat.png", picture.getLabel());
-        assertEquals(2, picture.getLevel());
+        assertEquals("/sdcard/cat.png", picture.getImageFile());
+        assertEquals(2, picture.getMode());
 
         clickOption(home, 5);
         click(importActions().getChildAt(1));
@@ -199,9 +199,9 @@ public class IndexActivityTest extends HostTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent());
         ColoringData photo = startedPage(home);
-        assertTrue(photo.getLabel().matches(Environment.getExternalStorageDirectory() + "/Coloring/[0-9]+\\.jpg"));
-        assertEquals(2, photo.getLevel());
-        assertEquals(90f, photo.getScale(), 0f);
+        assertTrue(photo.getImageFile().matches(Environment.getExternalStorageDirectory() + "/Coloring/[0-9]+\\.jpg"));
+        assertEquals(2, photo.getMode());
+        assertEquals(90f, photo.getRotation(), 0f);
     }
 
     @Test

@@ -78,7 +78,7 @@ public class PainterTest extends HostTest {
     /** As the home screen's blank canvas. */
     private PainterActivity openBlankCanvas() {
         ColoringData page = new ColoringData("White", "", "", 1, "bottom");
-        page.setIndex(-1);
+        page.setBackgroundColor(-1);
         return open(page);
     }
 
@@ -328,8 +328,8 @@ public class PainterTest extends HostTest {
     @Test
     public void aPageWithoutALabelOpensBlank() {
         ColoringData page = new ColoringData();
-        page.setIndex(-1);
-        page.setLabel(null);
+        page.setBackgroundColor(-1);
+        page.setImageFile(null);
         PainterView view = open(page).painterView;
         assertEquals(0, view.getStrokesLayerBitmap().getPixel(150, 150));
     }
@@ -396,21 +396,21 @@ public class PainterTest extends HostTest {
             image.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         ColoringData page = new ColoringData();
-        page.setIndex(-1);
-        page.setLabel(picture.getAbsolutePath());
-        page.setLevel(2);
-        page.setCode("bottom");
+        page.setBackgroundColor(-1);
+        page.setImageFile(picture.getAbsolutePath());
+        page.setMode(2);
+        page.setAlignment("bottom");
         PainterActivity painter = open(page);
         PainterView view = painter.painterView;
         assertEquals(View.VISIBLE, painter.findViewById(R.id.rotateContainer).getVisibility());
         assertEquals(Color.RED, screen(view).getPixel(80, 10));
 
         click(painter.findViewById(R.id.btnRotate));
-        assertEquals(90f, view.getColoringPage().getScale(), 0f);
+        assertEquals(90f, view.getColoringPage().getRotation(), 0f);
         // Turned clockwise, the red half is on the right.
         assertEquals(Color.BLUE, screen(view).getPixel(80, 10));
         click(painter.findViewById(R.id.btnRotate));
-        assertEquals(180f, view.getColoringPage().getScale(), 0f);
+        assertEquals(180f, view.getColoringPage().getRotation(), 0f);
 
         click(painter.findViewById(R.id.btnSaveRotate));
         assertTrue(view.isChangedRotation());

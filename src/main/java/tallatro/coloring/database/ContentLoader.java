@@ -122,8 +122,8 @@ public class ContentLoader {
     }
 
     /**
-     * The page list file is named by the book's category. A copy in the files directory wins over
-     * the asset. openFileInput rejects names containing a path separator, and that exception is
+     * The page list file is named by the book's pagesXmlPath. A copy in the files directory wins
+     * over the asset. openFileInput rejects names containing a path separator, and that exception is
      * caught, which leaves an empty list.
      */
     private ArrayList loadPages(PictureInfo book) {
@@ -140,13 +140,13 @@ public class ContentLoader {
 		pageElement.getChild("name").setEndTextElementListener(new PageNameListener(ContentLoader.this));
 
 		try {
-            String category = book.getCategory();
-            File external = new File(context.getFilesDir(), category);
+            String pagesXmlPath = book.getPagesXmlPath();
+            File external = new File(context.getFilesDir(), pagesXmlPath);
             InputStream inputStream;
             if (external.exists()) {
-                inputStream = context.openFileInput(category);
+                inputStream = context.openFileInput(pagesXmlPath);
             } else {
-                inputStream = context.getAssets().open(category);
+                inputStream = context.getAssets().open(pagesXmlPath);
             }
 			Xml.parse(inputStream, Xml.Encoding.UTF_8, root.getContentHandler());
 		} catch (Exception e) {
@@ -219,7 +219,7 @@ public class ContentLoader {
 	public ArrayList getStickers(PictureInfo book) {
 		// The preview holds the sticker file path, which BookStartListener builds as folder plus
 		// stickersInfo.
-		return loadStickers(book, book.getPreview());
+		return loadStickers(book, book.getStickersXmlPath());
 	}
 
 	/**
@@ -229,7 +229,7 @@ public class ContentLoader {
 	public ArrayList getAllStickers() {
 		ArrayList<ToolSettings> result = new ArrayList<ToolSettings>();
 		for (PictureInfo book : (ArrayList<PictureInfo>)getStoreBooks()) {
-			String sourcePath = book.getPreview();
+			String sourcePath = book.getStickersXmlPath();
 			if (sourcePath != null && sourcePath.length() > 0) {
 				result.addAll(loadStickers(book, sourcePath));
 			}

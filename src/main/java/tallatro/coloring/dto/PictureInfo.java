@@ -9,34 +9,31 @@ import java.io.Serializable;
 public class PictureInfo implements Serializable {
 
 	private String title;
-	private String slug;
+	private String unlockIcon;
 	private String source;
 	private String fileName;
-	private String license;
+	private String description;
 
 	/**
-	 * uri, thumbnail and preview are kept as plain strings and are never parsed here.
+	 * uri, thumbnail and stickersXmlPath are kept as plain strings and are never parsed here.
 	 */
 	private String uri;
 	private String thumbnail;
-	private String preview;
+	private String stickersXmlPath;
 
-	private String category;
-	private String region;
-	/**
-	 * tags is one string; any splitting is left to callers.
-	 */
-	private String tags;
+	private String pagesXmlPath;
+	private String storeIcon;
+	private String indexIcon;
 	private String copyright;
-	private String description;
+	private String thumbPath;
 
-	private String artist;
+	private String itemType;
 	/**
-	 * Width and height are stored as given, with no check for zero or negative values.
+	 * The colours are stored as given, with no check.
 	 */
-	private int width;
-	private int height;
-	private int rank;
+	private int titleColor;
+	private int backgroundColor;
+	private int subtitleColor;
 	private boolean locked;
 
 	private boolean premium;
@@ -45,8 +42,8 @@ public class PictureInfo implements Serializable {
 		return title;
 	}
 
-	public void setHeight(int height) {
-		this.height = height;
+	public void setBackgroundColor(int backgroundColor) {
+		this.backgroundColor = backgroundColor;
 	}
 
 	public void setTitle(String title) {
@@ -61,8 +58,8 @@ public class PictureInfo implements Serializable {
 		return fileName;
 	}
 
-	public void setWidth(int width) {
-		this.width = width;
+	public void setTitleColor(int titleColor) {
+		this.titleColor = titleColor;
 	}
 
 	public void setFileName(String fileName) {
@@ -73,24 +70,24 @@ public class PictureInfo implements Serializable {
 		this.locked = locked;
 	}
 
-	public String getArtist() {
-		return artist;
+	public String getItemType() {
+		return itemType;
 	}
 
-	public void setRank(int rank) {
-		this.rank = rank;
+	public void setSubtitleColor(int subtitleColor) {
+		this.subtitleColor = subtitleColor;
 	}
 
-	public void setArtist(String artist) {
-		this.artist = artist;
+	public void setItemType(String itemType) {
+		this.itemType = itemType;
 	}
 
-	public int getHeight() {
-		return height;
+	public int getBackgroundColor() {
+		return backgroundColor;
 	}
 
-	public void setDescription(String description) {
-		this.description = description;
+	public void setThumbPath(String thumbPath) {
+		this.thumbPath = thumbPath;
 	}
 
 	public String getCopyright() {
@@ -109,68 +106,68 @@ public class PictureInfo implements Serializable {
 		this.source = source;
 	}
 
-	public String getLicense() {
-		return license;
+	public String getDescription() {
+		return description;
 	}
 
-	public void setLicense(String license) {
-		this.license = license;
+	public void setDescription(String description) {
+		this.description = description;
 	}
 
-	public String getCategory() {
-		return category;
+	public String getPagesXmlPath() {
+		return pagesXmlPath;
 	}
 
-	public void setCategory(String category) {
-		this.category = category;
+	public void setPagesXmlPath(String pagesXmlPath) {
+		this.pagesXmlPath = pagesXmlPath;
 	}
 
-	public String getTags() {
-		return tags;
+	public String getIndexIcon() {
+		return indexIcon;
 	}
 
-	public void setTags(String tags) {
-		this.tags = tags;
+	public void setIndexIcon(String indexIcon) {
+		this.indexIcon = indexIcon;
 	}
 
-	public void setPreview(String preview) {
-		this.preview = preview;
+	public void setStickersXmlPath(String stickersXmlPath) {
+		this.stickersXmlPath = stickersXmlPath;
 	}
 
 	public boolean isLocked() {
 		return locked;
 	}
 
-	public String getPreview() {
-		return preview;
+	public String getStickersXmlPath() {
+		return stickersXmlPath;
 	}
 
-	public void setRegion(String region) {
-		this.region = region;
+	public void setStoreIcon(String storeIcon) {
+		this.storeIcon = storeIcon;
 	}
 
-	public String getRegion() {
-		return region;
+	public String getStoreIcon() {
+		return storeIcon;
 	}
 
 	public void setThumbnail(String thumbnail) {
 		this.thumbnail = thumbnail;
 	}
 
-	public int getWidth() {
-		return width;
+	public int getTitleColor() {
+		return titleColor;
 	}
 
 	public void setUrl(String uri) {
 		this.uri = uri;
 	}
 
-	public int getRank() {
-		return rank;
+	public int getSubtitleColor() {
+		return subtitleColor;
 	}
 
-	public void setSlug(String slug) {
-		this.slug = slug;
+	public void setUnlockIcon(String unlockIcon) {
+		this.unlockIcon = unlockIcon;
 	}
 
 	public String getThumbnail() {
@@ -181,8 +178,8 @@ public class PictureInfo implements Serializable {
 		return uri;
 	}
 
-	public String getSlug() {
-		return slug;
+	public String getUnlockIcon() {
+		return unlockIcon;
 	}
 
 }

@@ -32,7 +32,7 @@ public class BooksBrowserActivity extends BaseActivity {
 				.getPages(book);
 		LinearLayout view = (LinearLayout) getLayoutInflater().inflate(
 				R.layout.book_browser_item, null);
-		view.setBackgroundColor(book.getHeight());
+		view.setBackgroundColor(book.getBackgroundColor());
 		TextView title = (TextView) view.findViewById(R.id.tvBookTitle);
 		title.setTypeface(titleTypeface);
 		title.setText(book.getFileName());
@@ -73,7 +73,7 @@ public class BooksBrowserActivity extends BaseActivity {
 		List<PictureInfo> books = new ArrayList<PictureInfo>();
 		for (PictureInfo book : (ArrayList<PictureInfo>) new ContentLoader(this).getStoreBooks()) {
 			if (!hiddenBooks.getFlag(book.getCopyright())
-					&& book.getCategory().trim().length() > 0) {
+					&& book.getPagesXmlPath().trim().length() > 0) {
 				addBookRow(book);
 				books.add(book);
 			}

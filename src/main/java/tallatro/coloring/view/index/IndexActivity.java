@@ -186,9 +186,9 @@ public class IndexActivity extends BaseActivity {
                     store.add(picture);
                 }
             }
-            // Only entries with a non-empty category are books. A flagged book becomes a strip
+            // Only entries with a non-empty pages XML path are books. A flagged book becomes a strip
             // item; an unflagged one counts as browsable.
-            if (picture.getCategory().length() > 0) {
+            if (picture.getPagesXmlPath().length() > 0) {
                 if (settings.getFlag(picture.getCopyright())) {
                     // Flagged but not yet downloaded books are queued for download and still shown
                     // right away. RefreshRunnable rebuilds the strip once the download finishes.
@@ -200,7 +200,7 @@ public class IndexActivity extends BaseActivity {
                     cb.setOrder(4);
                     cb.setMeta(picture);
                     cb.setCaption(picture.getFileName());
-                    cb.setNote(picture.getTags());
+                    cb.setNote(picture.getIndexIcon());
                     coloringBooks.add(cb);
                 } else {
                     browsable.add(picture);

@@ -89,12 +89,12 @@ public class PackDownloader {
     public void downloadItemPreviews(PictureInfo item) {
         ContentLoader cl = new ContentLoader(context);
 
-        String itemPack = item.getPreview();
+        String itemPack = item.getStickersXmlPath();
 
         if(itemPack == null || itemPack.trim().length() == 0)
             return;
 
-        downloadPack(item.getPreview(), false);
+        downloadPack(item.getStickersXmlPath(), false);
         List<ToolSettings> stickers = cl.getStickers(item);
         for (ToolSettings tool : stickers) {
             String packId = tool.getText();

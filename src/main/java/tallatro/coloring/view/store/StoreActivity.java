@@ -29,33 +29,33 @@ public class StoreActivity extends MMPurchaseActivity {
 
 	private void addItemView(PictureInfo pictureInfo) {
 		LinearLayout itemLayout = (LinearLayout) getLayoutInflater().inflate(R.layout.adapter_store_item, null);
-		itemLayout.setBackgroundColor(pictureInfo.getHeight());
+		itemLayout.setBackgroundColor(pictureInfo.getBackgroundColor());
 		TextView textView = (TextView) itemLayout.findViewById(R.id.txtTitle);
 		textView.setText(pictureInfo.getFileName());
 		textView.setTypeface(this.archerTypeface);
-		textView.setTextColor(pictureInfo.getWidth());
+		textView.setTextColor(pictureInfo.getTitleColor());
 
 		TextView textView2 = (TextView) itemLayout.findViewById(R.id.txtItemType);
-		textView2.setText(pictureInfo.getArtist());
+		textView2.setText(pictureInfo.getItemType());
 		textView2.setTypeface(this.archerTypeface);
-		textView2.setTextColor(pictureInfo.getRank());
+		textView2.setTextColor(pictureInfo.getSubtitleColor());
 
 		TextView textView3 = (TextView) itemLayout.findViewById(R.id.txtDetails);
-		textView3.setText(pictureInfo.getLicense());
+		textView3.setText(pictureInfo.getDescription());
 		textView3.setTypeface(this.archerTypeface);
 
 		TextView txtBuy = (TextView) itemLayout.findViewById(R.id.ivBuy);
 		txtBuy.setTypeface(this.archerTypeface);
 
 		ImageView imageView = (ImageView) itemLayout.findViewById(R.id.ivThumb);
-		imageView.setImageBitmap(imageLoader.loadImage(pictureInfo.getRegion(), Integer.MAX_VALUE, Integer.MAX_VALUE, true).getBitmap());
+		imageView.setImageBitmap(imageLoader.loadImage(pictureInfo.getStoreIcon(), Integer.MAX_VALUE, Integer.MAX_VALUE, true).getBitmap());
 
 		LinearLayout completeContainer = (LinearLayout) itemLayout.findViewById(R.id.itemsCompleteContainer);
-		completeContainer.setBackgroundColor(pictureInfo.getHeight());
+		completeContainer.setBackgroundColor(pictureInfo.getBackgroundColor());
 
 		TextView txtPreview = (TextView) itemLayout.findViewById(R.id.ivPreview);
 		txtPreview.setTypeface(this.archerTypeface);
-		if (pictureInfo.getCategory().length() > 0) {
+		if (pictureInfo.getPagesXmlPath().length() > 0) {
 			txtPreview.setVisibility(View.VISIBLE);
 		} else {
 			txtPreview.setVisibility(View.GONE);

@@ -65,7 +65,7 @@ public class UnlockActivity extends MMPurchaseActivity {
         buySelectedItemBtn.setOnClickListener(new UnlockSelectedItemListener(this));
 
         //Sets Thumbnail
-        Bitmap thumbnail = imageLoader.loadImage(selectedItem.getSlug(), 90, 90, true).getBitmap();
+        Bitmap thumbnail = imageLoader.loadImage(selectedItem.getUnlockIcon(), 90, 90, true).getBitmap();
         buySelectedItemBtn.setCompoundDrawablesWithIntrinsicBounds(new BitmapDrawable(getResources(), thumbnail), null, null, null);
 
 		final ImageView closeBtn = (ImageView) this.findViewById(R.id.close);

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import com.fghdfgsfgdh.ydfghdtrjyj.R;
 
 import tallatro.coloring.database.DatabaseHelper;
-import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.dto.OptionItem;
 import tallatro.coloring.view.index.IndexActivity;
 import tallatro.coloring.view.store.DownloadService;
 
@@ -78,7 +78,7 @@ public abstract class HostTest {
         IndexActivity home = start(IndexActivity.class);
         AdapterView<?> strip = (AdapterView<?>) home.findViewById(R.id.hlvOptions);
         for (int i = 0; i < strip.getCount(); i++) {
-            if (((GalleryItem) strip.getItemAtPosition(i)).getOrder() == order) {
+            if (((OptionItem) strip.getItemAtPosition(i)).getOrder() == order) {
                 clickItem(strip, i);
             }
         }

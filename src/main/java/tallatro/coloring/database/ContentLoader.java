@@ -15,7 +15,7 @@ import tallatro.coloring.AppSettings;
 import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.PencilItem;
 import tallatro.coloring.dto.PictureInfo;
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 public class ContentLoader {
 	/** Reads the store books, their pages and stickers, and the drawing tools from XML files. */
@@ -26,7 +26,7 @@ public class ContentLoader {
      */
     ColoringData currentPage;
     protected PencilItem currentTool;
-    ToolSettings currentSticker;
+    StickerItem currentSticker;
     PictureInfo currentBook;
 
 	public ContentLoader(Context context) {
@@ -227,7 +227,7 @@ public class ContentLoader {
 	 * stickers.
 	 */
 	public ArrayList getAllStickers() {
-		ArrayList<ToolSettings> result = new ArrayList<ToolSettings>();
+		ArrayList<StickerItem> result = new ArrayList<StickerItem>();
 		for (PictureInfo book : (ArrayList<PictureInfo>)getStoreBooks()) {
 			String sourcePath = book.getStickersXmlPath();
 			if (sourcePath != null && sourcePath.length() > 0) {

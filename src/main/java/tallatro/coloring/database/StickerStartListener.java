@@ -6,7 +6,7 @@ import org.xml.sax.Attributes;
 
 import tallatro.coloring.AppSettings;
 import tallatro.coloring.dto.PictureInfo;
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 class StickerStartListener implements StartElementListener {
     final ContentLoader loader;
@@ -21,7 +21,7 @@ class StickerStartListener implements StartElementListener {
 
     @Override
     public void start(Attributes attributes) {
-        loader.currentSticker = new ToolSettings();
+        loader.currentSticker = new StickerItem();
         String source = "";
         if (book != null && book.getSource() != null) {
             source = book.getSource();
@@ -30,7 +30,7 @@ class StickerStartListener implements StartElementListener {
         boolean freeValue = Boolean.parseBoolean(attributes.getValue("free"));
         boolean enabled = Boolean.parseBoolean(attributes.getValue("displayIfLocked"));
         freeValue = freeValue || (book != null && helper.getFlag(book.getCopyright()));
-        loader.currentSticker.setText(fileName);
+        loader.currentSticker.setImagePath(fileName);
         loader.currentSticker.setVisible(freeValue);
         loader.currentSticker.setEnabled(enabled);
     }

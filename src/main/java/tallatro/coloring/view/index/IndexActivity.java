@@ -34,7 +34,7 @@ import tallatro.coloring.database.ContentLoader;
 import tallatro.coloring.database.DatabaseHelper;
 import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.ColoringItem;
-import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.dto.OptionItem;
 import tallatro.coloring.dto.PictureInfo;
 import tallatro.coloring.view.HorizontalListView;
 import tallatro.coloring.view.coloringbook.BooksBrowserActivity;
@@ -166,20 +166,20 @@ public class IndexActivity extends BaseActivity {
      */
     final void loadOptions() {
         AppSettings settings = new AppSettings(context);
-        List<GalleryItem> options = new LinkedList<>();
+        List<OptionItem> options = new LinkedList<>();
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // Icon height is one fifth of the screen height, e.g. 1920 px gives 384 px.
         int height = metrics.heightPixels / 5;
-        GalleryItem item = new GalleryItem();
+        OptionItem item = new OptionItem();
         item.setOrder(0);
-        item.setNote("drawable/icon_whitecanvas.png");
+        item.setIcon("drawable/icon_whitecanvas.png");
         options.add(item);
         ContentLoader contentLoader = new ContentLoader(this);
         List<PictureInfo> pictures = contentLoader.getStoreBooks();
         List<PictureInfo> browsable = new ArrayList<>();
         List<PictureInfo> store = new ArrayList<>();
-        List<GalleryItem> coloringBooks = new LinkedList<>();
+        List<OptionItem> coloringBooks = new LinkedList<>();
         for (PictureInfo picture : pictures) {
             if (!"everything".equals(picture.getCopyright())) {
                 if (!settings.getFlag(picture.getCopyright())) {
@@ -196,11 +196,11 @@ public class IndexActivity extends BaseActivity {
                         checkConnectionAndDownload(picture);
                     }
                     picture.setLocked(true);
-                    GalleryItem cb = new GalleryItem();
+                    OptionItem cb = new OptionItem();
                     cb.setOrder(4);
                     cb.setMeta(picture);
                     cb.setCaption(picture.getFileName());
-                    cb.setNote(picture.getIndexIcon());
+                    cb.setIcon(picture.getIndexIcon());
                     coloringBooks.add(cb);
                 } else {
                     browsable.add(picture);
@@ -208,16 +208,16 @@ public class IndexActivity extends BaseActivity {
             }
         }
         if (!browsable.isEmpty()) {
-            GalleryItem browse = new GalleryItem();
+            OptionItem browse = new OptionItem();
             browse.setOrder(6);
-            browse.setNote("drawable/icon_browser.png");
+            browse.setIcon("drawable/icon_browser.png");
             options.add(browse);
         }
         // Strip order: blank canvas, then browse (if any), then owned books, then import.
         options.addAll(coloringBooks);
-        GalleryItem pack = new GalleryItem();
+        OptionItem pack = new OptionItem();
         pack.setOrder(5);
-        pack.setNote("drawable/icon_import.png");
+        pack.setIcon("drawable/icon_import.png");
         // The adapter shows the thumbnail overlay for selected items, so the overlay marks import
         // while the tools pack is missing.
         pack.setSelected(!canImport());
@@ -225,9 +225,9 @@ public class IndexActivity extends BaseActivity {
         // The store item is appended before the adapter is given the list, which counts its items
         // when it is set.
         if (!store.isEmpty()) {
-            GalleryItem buy = new GalleryItem();
+            OptionItem buy = new OptionItem();
             buy.setOrder(7);
-            buy.setNote("drawable/icon_store.png");
+            buy.setIcon("drawable/icon_store.png");
             options.add(buy);
         }
         OptionsAdapter adapter = new OptionsAdapter(this, options, Integer.MAX_VALUE, height, "drawable/icon_whitecanvas.png", true);
@@ -264,7 +264,7 @@ public class IndexActivity extends BaseActivity {
         bindService(service, serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
-    final void onOptionClicked(GalleryItem option, View anchor) {
+    final void onOptionClicked(OptionItem option, View anchor) {
         int order = option.getOrder();
         switch (order) {
             case 0:

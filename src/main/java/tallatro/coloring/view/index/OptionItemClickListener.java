@@ -3,7 +3,7 @@ package tallatro.coloring.view.index;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.dto.OptionItem;
 
 class OptionItemClickListener implements AdapterView.OnItemClickListener {
     final IndexActivity activity;
@@ -14,9 +14,9 @@ class OptionItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        // The adapter items are GalleryItem. The tapped view is passed on as the anchor for the
+        // The adapter items are OptionItem. The tapped view is passed on as the anchor for the
         // popup menu.
-        GalleryItem item = (GalleryItem) parent.getItemAtPosition(position);
+        OptionItem item = (OptionItem) parent.getItemAtPosition(position);
         activity.onOptionClicked(item, view);
     }
 }

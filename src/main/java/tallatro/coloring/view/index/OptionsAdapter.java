@@ -10,7 +10,7 @@ import com.tallatro.view.async.AsyncBaseAdapter;
 
 import java.util.List;
 
-import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.dto.OptionItem;
 
 /**
  * Adapter for the option strip. The item list is the caller's list and is not copied.
@@ -30,8 +30,8 @@ public class OptionsAdapter extends AsyncBaseAdapter {
         this.items = items;
     }
 
-    public GalleryItem getOption(int position) {
-        return (GalleryItem) items.get(position);
+    public OptionItem getOption(int position) {
+        return (OptionItem) items.get(position);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class OptionsAdapter extends AsyncBaseAdapter {
         } else {
             holder = (OptionViewHolder) convertView.getTag();
         }
-        GalleryItem option = (GalleryItem) items.get(position);
+        OptionItem option = (OptionItem) items.get(position);
         // Null entries are left with whatever the recycled row showed.
         if (option != null) {
-            String note = option.getNote();
-            loadImage(note, holder.icon);
+            String icon = option.getIcon();
+            loadImage(icon, holder.icon);
             // isSelected only toggles the thumbnail overlay.
             if (option.isSelected()) {
                 holder.thumbnail.setVisibility(View.VISIBLE);

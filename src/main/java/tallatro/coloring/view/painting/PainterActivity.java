@@ -43,7 +43,7 @@ import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.ColoringItem;
 import tallatro.coloring.dto.PencilItem;
 import tallatro.coloring.dto.PictureInfo;
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 public class PainterActivity extends BaseActivity {
 
@@ -406,8 +406,8 @@ public class PainterActivity extends BaseActivity {
 
     final void selectSticker(int index) {
         stickerIndex = index;
-        ToolSettings settings = (ToolSettings) stickerAdapter.getItem(index);
-        String stickerPath = settings.getText();
+        StickerItem sticker = (StickerItem) stickerAdapter.getItem(index);
+        String stickerPath = sticker.getImagePath();
         painterView.setStickerFilePath(stickerPath);
         stickerAdapter.setSelectedIndex(index);
         stickerAdapter.notifyDataSetChanged();
@@ -488,7 +488,7 @@ public class PainterActivity extends BaseActivity {
         // and 3 locked, the list holds 8 entries and 5 is returned, the first locked position.
         ArrayList enabled = new ArrayList(), locked = new ArrayList();
         for (Object object : stickers) {
-            ToolSettings sticker = (ToolSettings) object;
+            StickerItem sticker = (StickerItem) object;
             if (sticker.isEnabled()) {
                 enabled.add(sticker);
             } else if (sticker.isLocked()) {

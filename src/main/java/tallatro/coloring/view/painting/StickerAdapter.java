@@ -11,10 +11,10 @@ import com.tallatro.view.async.AsyncBaseAdapter;
 
 import java.util.List;
 
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 /**
- * Adapter for stickers. Each ToolSettings' visibility decides its lock state, and the selected
+ * Adapter for stickers. Each StickerItem' visibility decides its lock state, and the selected
  * sticker gets a highlight background.
  */
 public class StickerAdapter extends AsyncBaseAdapter
@@ -96,10 +96,10 @@ public class StickerAdapter extends AsyncBaseAdapter
             holder = (StickerViewHolder) rowView.getTag();
         }
 
-        ToolSettings drawingItem = (ToolSettings) items.get(position);
+        StickerItem drawingItem = (StickerItem) items.get(position);
         if (drawingItem != null)
         {
-            loadImage(drawingItem.getText(), holder.icon);
+            loadImage(drawingItem.getImagePath(), holder.icon);
             // Reset on every bind, because only applyLastLock shows lockup again.
             holder.lockup.setVisibility(View.GONE);
 

@@ -3,7 +3,7 @@ package tallatro.coloring.view.painting;
 import android.view.View;
 import android.widget.AdapterView;
 
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 class StickerItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -15,7 +15,7 @@ class StickerItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ToolSettings item = (ToolSettings) parent.getItemAtPosition(position);
+        StickerItem item = (StickerItem) parent.getItemAtPosition(position);
         // A visible sticker is selected and followed by playSelectSound. A hidden one starts
         // unlocking the coloring book pack instead.
         if (item.isVisible()) {

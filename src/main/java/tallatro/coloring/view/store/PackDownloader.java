@@ -14,7 +14,7 @@ import java.util.List;
 import tallatro.coloring.database.ContentLoader;
 import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.PictureInfo;
-import tallatro.coloring.dto.ToolSettings;
+import tallatro.coloring.dto.StickerItem;
 
 public class PackDownloader {
 
@@ -95,9 +95,9 @@ public class PackDownloader {
             return;
 
         downloadPack(item.getStickersXmlPath(), false);
-        List<ToolSettings> stickers = cl.getStickers(item);
-        for (ToolSettings tool : stickers) {
-            String packId = tool.getText();
+        List<StickerItem> stickers = cl.getStickers(item);
+        for (StickerItem tool : stickers) {
+            String packId = tool.getImagePath();
             downloadPack(packId, false);
         }
     }

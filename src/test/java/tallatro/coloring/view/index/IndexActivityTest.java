@@ -44,7 +44,7 @@ import tallatro.coloring.HostTest;
 import tallatro.coloring.database.DatabaseHelper;
 import tallatro.coloring.dto.ColoringData;
 import tallatro.coloring.dto.ColoringItem;
-import tallatro.coloring.dto.GalleryItem;
+import tallatro.coloring.dto.OptionItem;
 import tallatro.coloring.dto.PictureInfo;
 import tallatro.coloring.view.gallery.GalleryActivity;
 import tallatro.coloring.view.painting.PainterActivity;
@@ -100,13 +100,13 @@ public class IndexActivityTest extends HostTest {
     private static List<Integer> orders(Activity home) {
         List<Integer> orders = new ArrayList<>();
         for (int i = 0; i < strip(home).getCount(); i++) {
-            orders.add(((GalleryItem) strip(home).getItemAtPosition(i)).getOrder());
+            orders.add(((OptionItem) strip(home).getItemAtPosition(i)).getOrder());
         }
         return orders;
     }
 
-    private static GalleryItem option(Activity home, int order) {
-        return (GalleryItem) strip(home).getItemAtPosition(orders(home).indexOf(order));
+    private static OptionItem option(Activity home, int order) {
+        return (OptionItem) strip(home).getItemAtPosition(orders(home).indexOf(order));
     }
 
     private static void clickOption(Activity home, int order) {

@@ -4,13 +4,13 @@ package tallatro.coloring.dto;
  * Not Serializable, unlike ColoringData. It starts unselected, and meta is null until setMeta is
  * called.
  */
-public class GalleryItem {
+public class OptionItem {
 
 	private PictureInfo meta;
 
 	private int order;
 	private String caption;
-	private String note;
+	private String icon;
 	private boolean selected = false;
 
 	public PictureInfo getMeta() {
@@ -37,16 +37,16 @@ public class GalleryItem {
 		return order;
 	}
 
-	public void setNote(String note) {
-		this.note = note;
+	public void setIcon(String icon) {
+		this.icon = icon;
 	}
 
 	public boolean isSelected() {
 		return selected;
 	}
 
-	public String getNote() {
-		return note;
+	public String getIcon() {
+		return icon;
 	}
 
 }

@@ -1,20 +1,20 @@
 package tallatro.coloring.dto;
 
 /**
- * Defaults to empty text, visible and enabled. setText also accepts null.
+ * Defaults to an empty image path, visible and enabled. setImagePath also accepts null.
  */
-public class ToolSettings {
+public class StickerItem {
 
-	private String text = "";
+	private String imagePath = "";
 	private boolean visible = true;
 	private boolean enabled = true;
 
-	public String getText() {
-		return text;
+	public String getImagePath() {
+		return imagePath;
 	}
 
-	public void setText(String text) {
-		this.text = text;
+	public void setImagePath(String imagePath) {
+		this.imagePath = imagePath;
 	}
 
 	public void setVisible(boolean visible) {

@@ -9,9 +9,9 @@ class BuyItemListener implements View.OnClickListener {
 		
 		final private PictureInfo item;
 		
-		BuyItemListener(final StoreActivity a, final PictureInfo item1) {
-			this.activity=a;
-			this.item = item1;
+		BuyItemListener(final StoreActivity activity, final PictureInfo item) {
+			this.activity = activity;
+			this.item = item;
 		}
 		
 	    public void onClick(View v) {

@@ -6,8 +6,8 @@ class CloseActivityListener implements View.OnClickListener {
 			
 			final StoreActivity activity;
 			
-			CloseActivityListener(final StoreActivity a) {
-				this.activity=a;
+			CloseActivityListener(final StoreActivity activity) {
+				this.activity = activity;
 			}
 			
             public void onClick(View v) {

@@ -46,10 +46,10 @@ public class PackDownloader {
                     int slashIndex = fileName.lastIndexOf(File.separator);
                     String filePart = fileName.substring(slashIndex + 1);
                     String pathPart = fileName.substring(0, slashIndex);
-                    File externalFile = new File(pathPart);
-                    externalFile.mkdirs();
+                    File parentDir = new File(pathPart);
+                    parentDir.mkdirs();
 
-                    File file = new File(externalFile, filePart);
+                    File file = new File(parentDir, filePart);
 
                     try (OutputStream os = new FileOutputStream(file, false)) {
                         // Read the file.

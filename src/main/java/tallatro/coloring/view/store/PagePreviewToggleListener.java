@@ -25,11 +25,11 @@ class PagePreviewToggleListener implements View.OnClickListener {
     	
     	
 		
-		PagePreviewToggleListener(final StoreActivity a,final LinearLayout container, final TextView txtView, final PictureInfo item1) {
-			this.activity=a;
+		PagePreviewToggleListener(final StoreActivity activity,final LinearLayout container, final TextView txtView, final PictureInfo item) {
+			this.activity = activity;
 			this.container = container;
 			this.txtView = txtView;
-			this.item = item1;
+			this.item = item;
 		}
 		
 		public void onClick(View v) {
@@ -41,8 +41,8 @@ class PagePreviewToggleListener implements View.OnClickListener {
 				txtView.setText(R.string.hide_button);
 				final ArrayList<ColoringData> list = new ContentLoader(activity.getApplicationContext()).getPages(item);
 				final Resources r = activity.context.getResources();
-				final int bmWidth = (int) r.getDimension(R.dimen.thumbPageHeight);
-				pages.setAdapter(new BrowserPageAdapter(activity.getApplicationContext(), item, list, true, Integer.MAX_VALUE, bmWidth, "drawable/empty_page.png"));
+				final int thumbHeight = (int) r.getDimension(R.dimen.thumbPageHeight);
+				pages.setAdapter(new BrowserPageAdapter(activity.getApplicationContext(), item, list, true, Integer.MAX_VALUE, thumbHeight, "drawable/empty_page.png"));
 				pages.setVisibility(View.VISIBLE);
 			}
     		

@@ -93,7 +93,7 @@ public class PurchaseActivity extends BaseActivity {
 
         final Button okButton = (Button) backDialog.findViewById(R.id.okButton);
         okButton.setText(R.string.orange_dialog_back_button);
-        okButton.setOnClickListener(new PurchaseProgressCancelListener(this));
+        okButton.setOnClickListener(new BackDialogCancelListener(this));
 
         final Button cancelButton = (Button) backDialog.findViewById(R.id.cancelButton);
         cancelButton.setVisibility(View.GONE);

@@ -69,7 +69,7 @@ public class StoreActivity extends MMPurchaseActivity {
 		itemContainer.addView(itemLayout);
 	}
 
-	private void onPurchaseFailed() {
+	private void showStoreItems() {
 		itemContainer.removeAllViews();
 		ContentLoader cl = new ContentLoader(this);
 		List<PictureInfo> storeBooks = cl.getStoreBooks();
@@ -90,7 +90,7 @@ public class StoreActivity extends MMPurchaseActivity {
             finish();
 	}
 
-	private void showPurchaseConfirm() {
+	private void initViews() {
 		archerTypeface = Typeface.createFromAsset(getAssets(), "archerbold.otf");
 
 		Typeface stxingkaTypeface = Typeface.createFromAsset(getAssets(), "stxingka.ttf");
@@ -106,7 +106,7 @@ public class StoreActivity extends MMPurchaseActivity {
 
 	@Override
 	protected void onPurchaseDone() {
-		onPurchaseFailed();
+		showStoreItems();
 	}
 
 	@Override
@@ -120,9 +120,9 @@ public class StoreActivity extends MMPurchaseActivity {
 
 		settings = new AppSettings(this.getApplicationContext());
 		
-		showPurchaseConfirm();
+		initViews();
 
-		onPurchaseFailed();
+		showStoreItems();
 	}
 
 }

@@ -27,7 +27,7 @@ public class UnlockActivity extends MMPurchaseActivity {
 
 	private AsyncImageLoader imageLoader;
 
-	private void showPurchaseConfirm() {
+	private void findEverythingItem() {
         ContentLoader cl = new ContentLoader(this);
         List<PictureInfo> storeBooks = cl.getStoreBooks();
 
@@ -55,7 +55,7 @@ public class UnlockActivity extends MMPurchaseActivity {
 		final Button buyEverythingBtn = (Button) this.findViewById(R.id.buyEverythingBtn);
         buyEverythingBtn.setText(this.getResources().getString(R.string.buy_text) + " " + everythingItem.getThumbnail());
         buyEverythingBtn.setTypeface(archerTypeface);
-        buyEverythingBtn.setOnClickListener(new UnlockNetworkListener(this));
+        buyEverythingBtn.setOnClickListener(new BuyEverythingListener(this));
 
 
         final Button buySelectedItemBtn = (Button) this.findViewById(R.id.buySelectedItemBtn);
@@ -72,11 +72,11 @@ public class UnlockActivity extends MMPurchaseActivity {
         closeBtn.setOnClickListener(new UnlockCloseListener(this));
 
 		LinearLayout goToStoreLayout = (LinearLayout) this.findViewById(R.id.go_to_store_layout);
-        goToStoreLayout.setOnClickListener(new UnlockResetCloseListener(this));
+        goToStoreLayout.setOnClickListener(new VisitStoreListener(this));
 
 	}
 
-	static void initPurchase() {
+	static void openStore() {
                 ActivityLauncher.openStore();
 	}
 
@@ -100,7 +100,7 @@ public class UnlockActivity extends MMPurchaseActivity {
 			selectedItem = (PictureInfo) extras.getSerializable("selectedColoringItem");
 		}
 
-		showPurchaseConfirm();
+		findEverythingItem();
 		createConfirmDialog();
 
 	}

@@ -6,8 +6,8 @@ class UnlockCloseListener implements View.OnClickListener{
 		
 		final UnlockActivity activity;
 		
-		UnlockCloseListener(final UnlockActivity a) {
-			this.activity=a;
+		UnlockCloseListener(final UnlockActivity activity) {
+			this.activity = activity;
 		}
 	 
         public void onClick(View v) {

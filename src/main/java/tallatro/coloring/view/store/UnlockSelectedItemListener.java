@@ -7,8 +7,8 @@ class UnlockSelectedItemListener implements View.OnClickListener {
 		
 		final UnlockActivity activity;
 		
-		UnlockSelectedItemListener(final UnlockActivity a) {
-			this.activity=a;
+		UnlockSelectedItemListener(final UnlockActivity activity) {
+			this.activity = activity;
 		}
 		
         public void onClick(View v) {

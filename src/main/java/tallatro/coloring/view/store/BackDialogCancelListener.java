@@ -2,11 +2,11 @@ package tallatro.coloring.view.store;
 
 import android.view.View;
 
-class PurchaseProgressCancelListener implements View.OnClickListener {
+class BackDialogCancelListener implements View.OnClickListener {
 	
 	final PurchaseActivity activity;
 	
-	PurchaseProgressCancelListener(final PurchaseActivity activity) {
+	BackDialogCancelListener(final PurchaseActivity activity) {
 		this.activity=activity;
 	}
 	

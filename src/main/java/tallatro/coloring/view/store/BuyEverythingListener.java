@@ -7,11 +7,11 @@ import com.fghdfgsfgdh.ydfghdtrjyj.R;
 
 import tallatro.coloring.NetUtils;
 
-class UnlockNetworkListener implements View.OnClickListener{
+class BuyEverythingListener implements View.OnClickListener{
 		final UnlockActivity activity;
 
-		UnlockNetworkListener(final UnlockActivity a) {
-			this.activity=a;
+		BuyEverythingListener(final UnlockActivity activity) {
+			this.activity = activity;
 		}
 		
 		public void onClick(View v) {

@@ -2,15 +2,15 @@ package tallatro.coloring.view.store;
 
 import android.view.View;
 
-class UnlockResetCloseListener implements View.OnClickListener {
+class VisitStoreListener implements View.OnClickListener {
 		final UnlockActivity activity;
 
-		UnlockResetCloseListener(final UnlockActivity a) {
-			this.activity=a;
+		VisitStoreListener(final UnlockActivity activity) {
+			this.activity = activity;
 		}
 		
         public void onClick(View v) {
-        	UnlockActivity.initPurchase();
+        	UnlockActivity.openStore();
         	activity.finish();
         	
         }

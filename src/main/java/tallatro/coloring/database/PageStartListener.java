@@ -1,5 +1,6 @@
 package tallatro.coloring.database;
 
+import android.graphics.Color;
 import android.sax.StartElementListener;
 
 import org.xml.sax.Attributes;
@@ -29,7 +30,7 @@ class PageStartListener implements StartElementListener {
         String extra = attributes.getValue("scaleType");
         loader.currentPage.setName(title);
         loader.currentPage.setImageFile(imageFile);
-        loader.currentPage.setBackgroundColor(-1);
+        loader.currentPage.setBackgroundColor(Color.WHITE);
         loader.currentPage.setAudioFile(sound);
         loader.currentPage.setThumbnail(thumb);
         loader.currentPage.setMeta(book);

@@ -22,7 +22,7 @@ class BookItemClickListener
 
   /**
    * An unfinished page goes to openBook with its book metadata. A finished page opens in the
-   * painter. 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
+   * painter.
    */
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
   {
@@ -35,7 +35,7 @@ class BookItemClickListener
     {
       Intent localIntent = new Intent(this.activity.getApplicationContext(), PainterActivity.class);
       localIntent.putExtra("page", localColoringData);
-      localIntent.setFlags(67108864);
+      localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
       this.activity.startActivity(localIntent); } 
   }
 }

@@ -304,8 +304,7 @@ public class GalleryActivity extends BaseActivity {
 
 		// Share and export need mounted external storage. Otherwise only a toast appears.
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-			// A duration of 1 is Toast.LENGTH_LONG.
-			Toast.makeText(this.appContext, this.appContext.getString(R.string.need_sdcard), 1)
+			Toast.makeText(this.appContext, this.appContext.getString(R.string.need_sdcard), Toast.LENGTH_LONG)
 					.show();
 			return;
 		}
@@ -330,7 +329,7 @@ public class GalleryActivity extends BaseActivity {
 				if (pageBitmap != null) {
 					pageBitmap.recycle();
 				}
-				Toast.makeText(this, getString(R.string.failed_process_image), 1).show();
+				Toast.makeText(this, getString(R.string.failed_process_image), Toast.LENGTH_LONG).show();
 			}
 			break;
 		}
@@ -351,11 +350,11 @@ public class GalleryActivity extends BaseActivity {
 				}
 				hideProgress();
 				String message = getString(R.string.saved_into_gallery);
-				Toast.makeText(this, message, 1).show();
+				Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				hideProgress();
 				String message = getString(R.string.failed_process_image);
-				Toast.makeText(this, message, 1).show();
+				Toast.makeText(this, message, Toast.LENGTH_LONG).show();
 			}
 			break;
 		}

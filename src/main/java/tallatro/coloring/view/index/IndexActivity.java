@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -324,7 +325,7 @@ public class IndexActivity extends BaseActivity {
 
     private void openBlankCanvas() {
         ColoringData page = new ColoringData("White", "", "", 1, "bottom");
-        page.setBackgroundColor(-1);
+        page.setBackgroundColor(Color.WHITE);
         Intent intent = new Intent(getApplicationContext(), PainterActivity.class);
         intent.putExtra("page", page);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -398,9 +399,9 @@ public class IndexActivity extends BaseActivity {
                     return;
                 }
                 ColoringData page = new ColoringData();
-                // Both imports open the painter with background colour -1, mode 2 and alignment
+                // Both imports open the painter with a white background, mode 2 and alignment
                 // "bottom". The blank canvas uses mode 1.
-                page.setBackgroundColor(-1);
+                page.setBackgroundColor(Color.WHITE);
                 page.setImageFile(filePath);
                 page.setMode(2);
                 page.setAlignment("bottom");
@@ -413,7 +414,7 @@ public class IndexActivity extends BaseActivity {
             if (resultCode == RESULT_OK) {
                 ColoringData page = new ColoringData();
                 page.setImageFile(photoPath);
-                page.setBackgroundColor(-1);
+                page.setBackgroundColor(Color.WHITE);
                 page.setMode(2);
                 page.setRotation(NetUtils.nextRotation(page.getRotation()));
                 page.setAlignment("bottom");

@@ -270,11 +270,11 @@ public class PainterView extends View {
                     float hsv[] = { hue, 1f, 1f };
 
                     // The stamp's channels are multiplied by the hue colour. This is why rainbow
-                    // pencil is set up with a white stamp (-1). The paint colour stays white so
+                    // pencil is set up with a white stamp. The paint colour stays white so
                     // only the filter sets the tint.
                     LightingColorFilter filter =
                             new LightingColorFilter(Color.HSVToColor(hsv), 1);
-                    strokePaint.setColor(-1);
+                    strokePaint.setColor(Color.WHITE);
                     strokePaint.setColorFilter(filter);
                     c = hue % 360;
                     c -= 180;
@@ -382,10 +382,10 @@ public class PainterView extends View {
         stroke.setTransform(viewMatrix);
 
         if (strokeMode == ColorMode.Rainbow) {
-            // Each rainbow stroke starts at a random hue. Colour -1 (white) marks it for the hue
+            // Each rainbow stroke starts at a random hue. White marks it for the hue
             // filter.
             int hue = new Random().nextInt(360);
-            stroke.setColor(-1);
+            stroke.setColor(Color.WHITE);
             stroke.setStartHue(hue);
         } else
             stroke.setColor(strokeColor);
@@ -435,9 +435,8 @@ public class PainterView extends View {
         int tx = (int) xy[0], ty = (int) xy[1];
         switch (action) {
             case MotionEvent.ACTION_DOWN:
-            // 5 is MotionEvent.ACTION_POINTER_DOWN, so each extra finger starts its own stroke
-            // under its pointer id.
-            case 5:
+            // Each extra finger starts its own stroke under its pointer id.
+            case MotionEvent.ACTION_POINTER_DOWN:
                 startStroke(event, id, tx, ty);
                 break;
             case MotionEvent.ACTION_UP:
@@ -501,10 +500,10 @@ public class PainterView extends View {
         float matrix[] = new float[9];
         viewMatrix.getValues(matrix);
 
-        float x = matrix[2];
-        float y = matrix[5];
-        float w = matrix[0] * getWidth();
-        float h = matrix[4] * getHeight();
+        float x = matrix[Matrix.MTRANS_X];
+        float y = matrix[Matrix.MTRANS_Y];
+        float w = matrix[Matrix.MSCALE_X] * getWidth();
+        float h = matrix[Matrix.MSCALE_Y] * getHeight();
 
         // Clamps the pan so the scaled content always covers the view. x stays at or below 0 and x
         // + w at or above the view width. Example: w 2000, view 1000, x -900 and a drag of +1000
@@ -696,7 +695,7 @@ public class PainterView extends View {
                         new BitmapDrawable(context.getResources(), strokesLayer));
                 strokesCanvas = new Canvas(strokesLayer);
             } else {
-                strokesCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                strokesCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
         }
     }
@@ -716,7 +715,7 @@ public class PainterView extends View {
                         new BitmapDrawable(context.getResources(), stickersLayer));
                 stickersCanvas = new Canvas(stickersLayer);
             } else {
-                stickersCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+                stickersCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
             }
         }
     }
@@ -1068,8 +1067,8 @@ public class PainterView extends View {
     }
 
     public void reset() {
-        strokesCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
-        stickersCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
+        strokesCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
+        stickersCanvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
         deleteSavedFiles();
         clearAll();
         // Dropping the saved picture makes prepareLayers create blank layers instead of loading
@@ -1249,7 +1248,7 @@ public class PainterView extends View {
                 break;
             case Pencil:
                 if (strokeMode == ColorMode.Rainbow)
-                    setupPencilMode(-1);
+                    setupPencilMode(Color.WHITE);
                 break;
             case Crayon:
                 setupCrayonMode(strokeColor);

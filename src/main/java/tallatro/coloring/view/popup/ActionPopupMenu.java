@@ -3,6 +3,7 @@ package tallatro.coloring.view.popup;
 import android.content.Context;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,7 +46,7 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     super(context);
     this.window.setTouchInterceptor(new DismissOnTouchListener(this));
     this.orientation = orientation;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     if (this.orientation != 0) {
       setLayout(R.layout.popup_vertical);
     }
@@ -64,11 +65,11 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     View localView1 = paramInt1 == R.id.arrow_up ? this.arrowUpView : this.arrowDownView;
     View localView2 = paramInt1 == R.id.arrow_up ? this.arrowDownView : this.arrowUpView;
     int i = this.arrowUpView.getMeasuredWidth();
-    localView1.setVisibility(0);
+    localView1.setVisibility(View.VISIBLE);
     ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView1.getLayoutParams();
     localMarginLayoutParams.leftMargin = (paramInt2 - i / 2);
 
-    localView2.setVisibility(4);
+    localView2.setVisibility(View.INVISIBLE);
   }
 
   /**
@@ -133,7 +134,7 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     if (localDrawable != null)
       localImageView.setImageDrawable(localDrawable);
     else
-      localImageView.setVisibility(8);
+      localImageView.setVisibility(View.GONE);
     int i = this.nextPosition;
     final int j = paramActionItem.getActionId();
     localView.setOnClickListener(new ItemClickListener(this, i, j));
@@ -161,8 +162,7 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
   }
 
   /**
-   * The layout must contain tracks, arrow_down, arrow_up and scroller. -2 is wrap_content for both
-   * sides.
+   * The layout must contain tracks, arrow_down, arrow_up and scroller.
    */
   public void setLayout(int paramInt)
   {
@@ -171,7 +171,8 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     this.arrowDownView = ((ImageView)this.rootView.findViewById(R.id.arrow_down));
     this.arrowUpView = ((ImageView)this.rootView.findViewById(R.id.arrow_up));
     this.scroller = ((ScrollView)this.rootView.findViewById(R.id.scroller));
-    this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+    this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.WRAP_CONTENT));
     setContentView(this.rootView);
   }
 
@@ -239,8 +240,8 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
       }
     positionArrow(bool ? R.id.arrow_down : R.id.arrow_up, m);
     updateAnimationStyle(j, localRect.centerX(), bool);
-    // Gravity 0 makes n and i1 absolute screen coordinates.
-    this.window.showAtLocation(paramView, 0, n, i1);
+    // NO_GRAVITY makes n and i1 absolute screen coordinates.
+    this.window.showAtLocation(paramView, Gravity.NO_GRAVITY, n, i1);
   }
 
   /**

@@ -16,8 +16,7 @@ class DismissOnTouchListener
    */
   public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
   {
-    // 4 is MotionEvent.ACTION_OUTSIDE
-    if (paramMotionEvent.getAction() == 4)
+    if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
     {
       this.popup.window.dismiss();
       return true;

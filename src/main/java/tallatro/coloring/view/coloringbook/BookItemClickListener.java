@@ -21,7 +21,7 @@ class BookItemClickListener
   }
 
   /**
-   * An unfinished page goes to openBook with its book metadata. A finished page opens in the
+   * An unfinished page goes to unlockBook with its book metadata. A finished page opens in the
    * painter.
    */
   public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
@@ -29,7 +29,7 @@ class BookItemClickListener
     ColoringData localColoringData = this.adapter.getPage(paramInt);
     if (!localColoringData.isFinished())
     {
-      this.activity.openBook(localColoringData.getMeta());
+      this.activity.unlockBook(localColoringData.getMeta());
     }
     else
     {

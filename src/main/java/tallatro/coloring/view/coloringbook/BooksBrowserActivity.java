@@ -50,7 +50,7 @@ public class BooksBrowserActivity extends BaseActivity {
 	/**
 	 * Used for unfinished pages; it goes to the unlock flow instead of the painter.
 	 */
-	final void openBook(PictureInfo book) {
+	final void unlockBook(PictureInfo book) {
 		ActivityLauncher.openUnlock(book);
 	}
 

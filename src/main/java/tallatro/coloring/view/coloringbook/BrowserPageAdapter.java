@@ -19,12 +19,12 @@ public class BrowserPageAdapter extends AsyncBaseAdapter {
 	private ArrayList pages;
 
 	public BrowserPageAdapter(Context context, PictureInfo book,
-			ArrayList maxCount, boolean unlocked, int aMaxCount, int height,
-			String aEmptyResource) {
-		super(context, aMaxCount, height, aEmptyResource, false);
+			ArrayList pages, boolean unlocked, int width, int height,
+			String emptyResource) {
+		super(context, width, height, emptyResource, false);
 		this.context = context;
 		this.unlocked = unlocked;
-		this.pages = maxCount;
+		this.pages = pages;
 	}
 
 	private void setFirstLockOverlay(BrowserViewHolder holder) {

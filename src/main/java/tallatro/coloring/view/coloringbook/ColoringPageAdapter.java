@@ -18,15 +18,15 @@ public class ColoringPageAdapter extends AsyncBaseAdapter {
 	private ArrayList pages;
 
 	/**
-	 * The list passed as maxCount is kept as the pages without copying, so later changes show in
+	 * The list passed as pages is kept as the pages without copying, so later changes show in
 	 * the grid.
 	 */
 	public ColoringPageAdapter(Context context, PictureInfo book,
-			ArrayList maxCount, int aMaxCount, int height,
-			String aEmptyResource, boolean pictureInfo) {
-		super(context, aMaxCount, height, aEmptyResource, false);
+			ArrayList pages, int width, int height,
+			String emptyResource, boolean pictureInfo) {
+		super(context, width, height, emptyResource, false);
 		this.context = context;
-		this.pages = maxCount;
+		this.pages = pages;
 	}
 
 	public ColoringData getPage(int paramInt) {

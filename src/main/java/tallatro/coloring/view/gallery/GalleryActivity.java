@@ -265,15 +265,15 @@ public class GalleryActivity extends BaseActivity {
 	final void openPainter() {
 		int pageId = currentPage.getId();
 		ColoringItem pageItem = pageRepository.fetchFile(pageId);
-		Intent viewPagerIntent = new Intent(activityContext, PainterActivity.class);
+		Intent painterIntent = new Intent(activityContext, PainterActivity.class);
 
-		viewPagerIntent.putExtra("page", pageItem.getColoringData());
-		viewPagerIntent.putExtra("saveData", pageItem);
-		viewPagerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		painterIntent.putExtra("page", pageItem.getColoringData());
+		painterIntent.putExtra("saveData", pageItem);
+		painterIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		// The painter changes this drawing, so its cached preview is dropped and loads fresh on
 		// return.
 		imageLoader.removeFromCache("preview_" + pageId);
-		startActivity(viewPagerIntent);
+		startActivity(painterIntent);
 	}
 
 	final void close() {

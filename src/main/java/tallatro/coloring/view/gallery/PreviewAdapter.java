@@ -26,8 +26,8 @@ public class PreviewAdapter extends AsyncBaseAdapter {
 	 * items may include the -99 and -88 arrow entries. nullIcon is handed to the base adapter.
 	 */
 	public PreviewAdapter(Context context, List items, int previewWidth,
-			int previewHeight, String nullIcon, boolean fullWidth) {
-		super(context, previewWidth, previewHeight, nullIcon, fullWidth);
+			int previewHeight, String nullIcon, boolean cropToFit) {
+		super(context, previewWidth, previewHeight, nullIcon, cropToFit);
 		this.context = context;
 		this.items = items;
 	}

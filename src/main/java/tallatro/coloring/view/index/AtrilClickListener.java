@@ -14,6 +14,6 @@ class AtrilClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.openPack();
+        activity.openGallery();
     }
 }

@@ -55,7 +55,7 @@ public class IndexActivity extends BaseActivity {
      * path already exists.
      */
     private final String coloringDir = Environment.getExternalStorageDirectory().getAbsolutePath().concat(File.separator).concat("Coloring");
-    List books;
+    List drawings;
     ProgressDialog progressDialog;
     boolean serviceBound;
     BitmapStore imageStore;
@@ -63,7 +63,7 @@ public class IndexActivity extends BaseActivity {
     private View atrilView;
     private HorizontalListView optionsList;
     private ImageView galleryView;
-    private ColoringItem currentBook;
+    private ColoringItem latestDrawing;
     private ActionPopupMenu actionMenu;
     private PictureInfo toolsPack;
     private String photoPath;
@@ -79,10 +79,10 @@ public class IndexActivity extends BaseActivity {
         // Directories are created before any camera capture targets a file in them.
         new File(coloringDir).mkdirs();
         database = DatabaseHelper.getInstance(getApplicationContext());
-        books = database.listFilesWithPreview();
+        drawings = database.listFilesWithPreview();
         // The migration task only runs when there are saved files. This also means its progress
         // division never sees a zero size.
-        if (books.size() > 0) {
+        if (drawings.size() > 0) {
             new ThumbnailTask(this).execute(new Void[0]);
         }
     }
@@ -243,9 +243,9 @@ public class IndexActivity extends BaseActivity {
         try {
             // Any failure while fetching the latest file is logged and treated as "no drawing", so
             // the empty-easel image is shown.
-            currentBook = database.fetchLatestFile();
-            if (currentBook != null) {
-                d = imageLoader.loadDrawable("preview_" + currentBook.getId(), atrilView.getWidth(), Integer.MAX_VALUE, false);
+            latestDrawing = database.fetchLatestFile();
+            if (latestDrawing != null) {
+                d = imageLoader.loadDrawable("preview_" + latestDrawing.getId(), atrilView.getWidth(), Integer.MAX_VALUE, false);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class IndexActivity extends BaseActivity {
                 if (canImport()) {
                     showOptionsMenu(anchor);
                 } else {
-                    openToolsPackPainter();
+                    unlockToolsPack();
                 }
                 break;
             case 6:
@@ -293,7 +293,7 @@ public class IndexActivity extends BaseActivity {
         }
     }
 
-    final void openPack() {
+    final void openGallery() {
         ActivityLauncher.startGallery();
     }
 
@@ -302,7 +302,7 @@ public class IndexActivity extends BaseActivity {
         actionMenu.setAnimationType(4);
     }
 
-    private void openToolsPackPainter() {
+    private void unlockToolsPack() {
         ActivityLauncher.openUnlock(toolsPack);
     }
 

@@ -24,8 +24,8 @@ public class OptionsAdapter extends AsyncBaseAdapter {
      * imageWidth and imageHeight are passed to AsyncBaseAdapter; IndexActivity passes an unlimited
      * width and a fixed height.
      */
-    public OptionsAdapter(Context context, List items, int imageWidth, int imageHeight, String fallbackSource, boolean cacheToFile) {
-        super(context, imageWidth, imageHeight, fallbackSource, cacheToFile);
+    public OptionsAdapter(Context context, List items, int imageWidth, int imageHeight, String fallbackSource, boolean cropToFit) {
+        super(context, imageWidth, imageHeight, fallbackSource, cropToFit);
         this.context = context;
         this.items = items;
     }

@@ -23,44 +23,44 @@ class ThumbnailTask extends AsyncTask {
     // Moves the bitmaps kept in the database into files and clears them there.
     protected Void saveThumbnails(Void... params) {
         int i = 0;
-        for (ColoringItem coloringItem : (List<ColoringItem>) activity.books) {
-            int bookId = coloringItem.getId();
-            Bitmap preview = activity.database.getPreview(bookId);
+        for (ColoringItem coloringItem : (List<ColoringItem>) activity.drawings) {
+            int drawingId = coloringItem.getId();
+            Bitmap preview = activity.database.getPreview(drawingId);
             if (preview != null) {
                 try {
-                    activity.imageStore.savePreview(activity.context, preview, bookId);
+                    activity.imageStore.savePreview(activity.context, preview, drawingId);
                     // The database copy is cleared only after the file is saved. On
                     // IOException it stays, and the next launch tries again. The bitmap
                     // is recycled either way.
-                    activity.database.clearPreview(bookId);
+                    activity.database.clearPreview(drawingId);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 preview.recycle();
             }
-            Bitmap stickers = activity.database.getStickerCanvas(bookId);
+            Bitmap stickers = activity.database.getStickerCanvas(drawingId);
             if (stickers != null) {
                 try {
-                    activity.imageStore.saveStickersLayer(activity.context, stickers, bookId);
-                    activity.database.clearStickerCanvas(bookId);
+                    activity.imageStore.saveStickersLayer(activity.context, stickers, drawingId);
+                    activity.database.clearStickerCanvas(drawingId);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 stickers.recycle();
             }
-            Bitmap brush = activity.database.getBrushCanvas(bookId);
+            Bitmap brush = activity.database.getBrushCanvas(drawingId);
             if (brush != null) {
                 try {
-                    activity.imageStore.saveBrushLayer(activity.context, brush, bookId);
-                    activity.database.clearBrushCanvas(bookId);
+                    activity.imageStore.saveBrushLayer(activity.context, brush, drawingId);
+                    activity.database.clearBrushCanvas(drawingId);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
                 brush.recycle();
             }
             i++;
-            // Percent done after each book, e.g. 3 books give 33, 66, 100.
-            publishProgress(new Integer[]{(i * 100) / activity.books.size()});
+            // Percent done after each drawing, e.g. 3 drawings give 33, 66, 100.
+            publishProgress(new Integer[]{(i * 100) / activity.drawings.size()});
         }
         return null;
     }

@@ -25,8 +25,8 @@ public class PencilAdapter extends AsyncBaseAdapter
     private int selectedIndex;
     private AppSettings lockChecker;
 
-    public PencilAdapter(Context context, List items, int coloringHeightScaled, int coloringWidthScaled, String assetsFolder) {
-        super(context, coloringHeightScaled, coloringWidthScaled, assetsFolder, true);
+    public PencilAdapter(Context context, List items, int width, int height, String emptyResource) {
+        super(context, width, height, emptyResource, true);
         this.context = context;
         this.items = items;
         lockChecker = new AppSettings(this.context);

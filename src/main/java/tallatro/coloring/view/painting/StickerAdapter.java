@@ -27,8 +27,8 @@ public class StickerAdapter extends AsyncBaseAdapter
 
     private final Drawable selectedBackground;
 
-    public StickerAdapter(Context context, List items, int coloringItemWidth, int coloringItemHeight, String coloringId) {
-        super(context, coloringItemWidth, coloringItemHeight, coloringId, true);
+    public StickerAdapter(Context context, List items, int coloringItemWidth, int coloringItemHeight, String emptyResource) {
+        super(context, coloringItemWidth, coloringItemHeight, emptyResource, true);
         // Loaded once and reused for whichever row is selected.
         selectedBackground = context.getResources().getDrawable(R.drawable.item_selected_bg);
         this.context = context;

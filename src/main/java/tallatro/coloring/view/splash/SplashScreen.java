@@ -21,7 +21,7 @@ public class SplashScreen extends BaseActivity {
 	
 	private boolean navigated;
 	
-	private void checkVersion(){
+	private void showVersion(){
 		String appVersionName = "";
 		try {
 			PackageInfo pInfo = this.getPackageManager().getPackageInfo(getPackageName(), 0);
@@ -55,7 +55,7 @@ public class SplashScreen extends BaseActivity {
 		super.onCreate(savedInstanceState);
         setContentView(R.layout.splashscreen);
         
-        checkVersion();
+        showVersion();
 
 		settings = new AppSettings(this.getApplicationContext());
 		

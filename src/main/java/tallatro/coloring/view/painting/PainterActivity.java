@@ -452,8 +452,8 @@ public class PainterActivity extends BaseActivity {
         }
 
         Resources resources = super.context.getResources();
-        int width = (int) resources.getDimension(R.dimen.lockContainerStrokes);
-        pencilAdapter = new PencilAdapter(this, instructions, Integer.MAX_VALUE, width, "drawable/empty_pencil.png");
+        int height = (int) resources.getDimension(R.dimen.lockContainerStrokes);
+        pencilAdapter = new PencilAdapter(this, instructions, Integer.MAX_VALUE, height, "drawable/empty_pencil.png");
         pencilList.setAdapter(pencilAdapter);
         // pencilIndex comes from the settings saved in onCreate and must be a valid position in
         // the newly loaded list.
@@ -690,13 +690,13 @@ public class PainterActivity extends BaseActivity {
             resetPopups();
             sizePopup.setSliderVisibility(View.VISIBLE);
             sizePreview.setVisibility(View.VISIBLE);
-            int[] array = new int[2];
-            sizeButton.getLocationOnScreen(array);
+            int[] location = new int[2];
+            sizeButton.getLocationOnScreen(location);
             // This centres the slider on the button and places it one slider width above the
             // button's top edge. For example, a button at x=100 with width 80 and a slider height
             // of 40 gives x = 100 + 40 − 20 = 120.
-            sizePopup.setSliderX(array[0] + sizeButton.getWidth() / 2 - sizePopup.getSliderHeight() / 2);
-            sizePopup.setSliderY(array[1] - sizePopup.getSliderWidth());
+            sizePopup.setSliderX(location[0] + sizeButton.getWidth() / 2 - sizePopup.getSliderHeight() / 2);
+            sizePopup.setSliderY(location[1] - sizePopup.getSliderWidth());
         }
     }
 
@@ -705,14 +705,14 @@ public class PainterActivity extends BaseActivity {
             hidePopups();
         } else {
             resetPopups();
-            int[] array = new int[2];
-            opacityButton.getLocationOnScreen(array);
+            int[] location = new int[2];
+            opacityButton.getLocationOnScreen(location);
             opacityPanel.setSliderVisibility(View.VISIBLE);
             sizePreview.setVisibility(View.VISIBLE);
             // The placement formula matches the size popup, but it is measured from the opacity
             // button.
-            opacityPanel.setSliderX(array[0] + opacityButton.getWidth() / 2 - opacityPanel.getSliderHeight() / 2);
-            opacityPanel.setSliderY(array[1] - opacityPanel.getSliderWidth());
+            opacityPanel.setSliderX(location[0] + opacityButton.getWidth() / 2 - opacityPanel.getSliderHeight() / 2);
+            opacityPanel.setSliderY(location[1] - opacityPanel.getSliderWidth());
         }
     }
 

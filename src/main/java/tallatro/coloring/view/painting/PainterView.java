@@ -129,10 +129,10 @@ public class PainterView extends View {
     /**
      * Picks one of the four crayon tips by the given index
      */
-    private Bitmap pickCrayonTip(int x) {
+    private Bitmap pickCrayonTip(int index) {
         // A negative index gives a negative remainder in Java, and the default case then maps it
         // to the first tip.
-        switch (x % 4) {
+        switch (index % 4) {
             default:
             case 0:
                 return crayonTip1;
@@ -145,7 +145,7 @@ public class PainterView extends View {
         }
     }
 
-    private void endStroke(int id, float startX, float startY) {
+    private void endStroke(int id, float x, float y) {
 
         StrokePath stroke = (StrokePath) activeStrokes.get(id);
 
@@ -184,8 +184,8 @@ public class PainterView extends View {
         if (uniformPencil || erasing)
             canvas.setMatrix(viewMatrix);
 
-        for (int x = 0; x < activeStrokes.size(); x++) {
-            StrokePath stroke = (StrokePath) activeStrokes.valueAt(x);
+        for (int i = 0; i < activeStrokes.size(); i++) {
+            StrokePath stroke = (StrokePath) activeStrokes.valueAt(i);
             DrawingTool mode = stroke.getTool();
 
             // Erasers can't show on the view canvas, so each frame applies them straight to the
@@ -315,7 +315,7 @@ public class PainterView extends View {
 
         // Half-size of the region to redraw around a stamp. Example: width 20 at zoom 2 gives 28,
         // so a 56 px square in layer space is invalidated after mapping to the view.
-        int previewStroke = (int) (width * zoomScale * 0.7f);
+        int halfSize = (int) (width * zoomScale * 0.7f);
         float posX = pos[0], posY = pos[1];
         int x = (int) (posX - width / 2), y = (int) (posY - width / 2);
 
@@ -341,10 +341,10 @@ public class PainterView extends View {
         canvas.drawBitmap(brush, matrix, strokePaint);
 
         if (update) {
-            float startX = pos[0] - previewStroke;
-            float startY = pos[1] - previewStroke;
-            RectF affectedRegion = new RectF(startX, startY, startX + 2 * previewStroke, startY
-                    + 2 * previewStroke);
+            float startX = pos[0] - halfSize;
+            float startY = pos[1] - halfSize;
+            RectF affectedRegion = new RectF(startX, startY, startX + 2 * halfSize, startY
+                    + 2 * halfSize);
             viewMatrix.mapRect(affectedRegion);
             Rect clip = new Rect();
             affectedRegion.roundOut(clip);
@@ -414,10 +414,10 @@ public class PainterView extends View {
         viewMatrix.mapRect(affectedRegion);
         // A negative inset grows the rectangle. Erasers get a fixed 300 px margin. Other tools get
         // their width at the current zoom, e.g. 20 at zoom 1.5 grows each side by 30.
-        float width =
+        float inset =
                 -((drawMode == DrawingTool.EraseColor || drawMode == DrawingTool.EraseAll) ? 300
                         : strokeWidth * zoomScale);
-        affectedRegion.inset(width, width);
+        affectedRegion.inset(inset, inset);
         Rect clip = new Rect();
         affectedRegion.roundOut(clip);
 
@@ -469,7 +469,7 @@ public class PainterView extends View {
         }
     }
 
-    private Bitmap getStampBitmap(DrawingTool layer, int colorIndex) {
+    private Bitmap getStampBitmap(DrawingTool layer, int tipIndex) {
         Bitmap brush;
         switch (layer) {
             default:
@@ -480,7 +480,7 @@ public class PainterView extends View {
                 brush = pencilBitmap;
                 break;
             case Crayon:
-                brush = pickCrayonTip(colorIndex);
+                brush = pickCrayonTip(tipIndex);
                 break;
             case Spray:
                 brush = sprayBitmap;
@@ -497,13 +497,13 @@ public class PainterView extends View {
         // The translation is measured from the drag start, so it is applied to the matrix saved at
         // that moment, not added up per move.
         viewMatrix.set(zoomStartMatrix);
-        float matrix[] = new float[9];
-        viewMatrix.getValues(matrix);
+        float values[] = new float[9];
+        viewMatrix.getValues(values);
 
-        float x = matrix[Matrix.MTRANS_X];
-        float y = matrix[Matrix.MTRANS_Y];
-        float w = matrix[Matrix.MSCALE_X] * getWidth();
-        float h = matrix[Matrix.MSCALE_Y] * getHeight();
+        float x = values[Matrix.MTRANS_X];
+        float y = values[Matrix.MTRANS_Y];
+        float w = values[Matrix.MSCALE_X] * getWidth();
+        float h = values[Matrix.MSCALE_Y] * getHeight();
 
         // Clamps the pan so the scaled content always covers the view. x stays at or below 0 and x
         // + w at or above the view width. Example: w 2000, view 1000, x -900 and a drag of +1000
@@ -557,10 +557,10 @@ public class PainterView extends View {
                 RectF affectedRegion = new RectF(minX, minY, maxX, maxY);
                 viewMatrix.mapRect(affectedRegion);
 
-                float width =
+                float inset =
                         -((drawMode == DrawingTool.EraseColor || drawMode == DrawingTool.EraseAll) ? 300
                                 : strokeWidth * zoomScale);
-                affectedRegion.inset(width, width);
+                affectedRegion.inset(inset, inset);
                 Rect clip = new Rect();
                 affectedRegion.roundOut(clip);
                 invalidate(clip);
@@ -576,13 +576,13 @@ public class PainterView extends View {
     }
 
     private float pointerDistance(MotionEvent event) {
-        float width = 0;
+        float distance = 0;
         if (event.getPointerCount() > 1) {
             float deltaX = event.getX(0) - event.getX(1);
             float deltaY = event.getY(0) - event.getY(1);
-            width = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
+            distance = (float) Math.sqrt(deltaX * deltaX + deltaY * deltaY);
         }
-        return width;
+        return distance;
     }
 
     private void initPaints() {
@@ -659,8 +659,8 @@ public class PainterView extends View {
             // 1000x1500 viewport with a 500x500 image gives ratios 2 and 3, so 3.
             float wr = vp.width() / src.width();
             float hr = vp.height() / src.height();
-            float r_ = wr > hr ? wr : hr;
-            backgroundMatrix.postScale(r_, r_);
+            float scale = wr > hr ? wr : hr;
+            backgroundMatrix.postScale(scale, scale);
         } else {
             float dx = backgroundBitmap.getWidth() * 0.5f;
             float dy = backgroundBitmap.getHeight() * 0.5f;
@@ -668,12 +668,12 @@ public class PainterView extends View {
             // viewport keeping aspect ratio, aligned top-left.
             backgroundMatrix.setRotate(rotation, dx, dy);
 
-            RectF trb =
+            RectF bounds =
                     new RectF(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
 
-            backgroundMatrix.mapRect(trb);
+            backgroundMatrix.mapRect(bounds);
             Matrix fit = new Matrix();
-            fit.setRectToRect(trb, vp, ScaleToFit.START);
+            fit.setRectToRect(bounds, vp, ScaleToFit.START);
             backgroundMatrix.postConcat(fit);
         }
         invalidate();
@@ -860,12 +860,12 @@ public class PainterView extends View {
         // Replays only the strokes drawn since the last saved layer file, on top of that file.
         // Example: with 5 entries in undoStrokes and strokesOnLayer 2, indices 3 and 4 are
         // redrawn. The file alone already holds every earlier stroke.
-        for (int x = undoStrokes.size() - strokesOnLayer; x < undoStrokes.size(); x++) {
-            StrokePath stroke = (StrokePath) undoStrokes.get(x);
+        for (int i = undoStrokes.size() - strokesOnLayer; i < undoStrokes.size(); i++) {
+            StrokePath stroke = (StrokePath) undoStrokes.get(i);
             stroke.setStampDistance(0);
             DrawingTool mode = stroke.getTool();
 
-            boolean isBrush =
+            boolean isPaintTool =
                     mode == DrawingTool.Crayon
                             || mode == DrawingTool.Pencil
                             || mode == DrawingTool.Spray
@@ -875,7 +875,7 @@ public class PainterView extends View {
             // sets up its own tool and colour.
             setupForMode(mode, stroke.getColor());
 
-            if (mode == DrawingTool.EraseColor || mode == DrawingTool.EraseAll || isBrush) {
+            if (mode == DrawingTool.EraseColor || mode == DrawingTool.EraseAll || isPaintTool) {
                 drawStroke(strokesCanvas, stroke, false);
             }
         }
@@ -1216,9 +1216,9 @@ public class PainterView extends View {
             if (maskedAction == MotionEvent.ACTION_MOVE && drawMode != DrawingTool.Sticker) {
                 // On a move every pointer extends its own stroke; stickers ignore moves and are
                 // placed only on down.
-                for (int x = 0; x < event.getPointerCount(); x++) {
-                    handlePointerAction(event, event.getPointerId(x), maskedAction,
-                            (int) event.getX(x), (int) event.getY(x));
+                for (int i = 0; i < event.getPointerCount(); i++) {
+                    handlePointerAction(event, event.getPointerId(i), maskedAction,
+                            (int) event.getX(i), (int) event.getY(i));
                 }
             } else {
                 // For down and up actions the pointer index sits in the action's upper bits.

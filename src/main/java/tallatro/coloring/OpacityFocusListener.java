@@ -5,11 +5,11 @@ import android.view.View;
 class OpacityFocusListener implements View.OnFocusChangeListener {
     final OpacityController owner;
 
-    OpacityFocusListener( OpacityController paramOpacityController ) {
-        owner = paramOpacityController;
+    OpacityFocusListener( OpacityController controller ) {
+        owner = controller;
     }
 
-    public void onFocusChange( View paramView, boolean hasFocus ) {
+    public void onFocusChange( View view, boolean hasFocus ) {
         // Only losing focus hides the slider; gaining focus never shows it.
         if ( !hasFocus ) {
             owner.sliderLayout.setVisibility( View.GONE );

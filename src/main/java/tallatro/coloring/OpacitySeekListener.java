@@ -6,24 +6,24 @@ import tallatro.coloring.verticalseekbar.VerticalSeekBar;
 class OpacitySeekListener implements OnVerticalSeekBarChangeListener {
     final OpacityController owner;
 
-    OpacitySeekListener( OpacityController paramOpacityController ) {
-        owner = paramOpacityController;
+    OpacitySeekListener( OpacityController controller ) {
+        owner = controller;
     }
 
     /**
      * Every progress change is forwarded as the new opacity, whether the user or code moved the
      * slider.
      */
-    public void onProgressChanged( VerticalSeekBar paramVerticalSeekBar, int progress, boolean paramBoolean ) {
+    public void onProgressChanged( VerticalSeekBar seekBar, int progress, boolean fromUser ) {
         owner.setOpacity( progress );
 
     }
 
-    public void onStartTrackingTouch( VerticalSeekBar paramVerticalSeekBar ) {
+    public void onStartTrackingTouch( VerticalSeekBar seekBar ) {
 
     }
 
-    public void onStopTrackingTouch( VerticalSeekBar paramVerticalSeekBar ) {
+    public void onStopTrackingTouch( VerticalSeekBar seekBar ) {
 
     }
 }

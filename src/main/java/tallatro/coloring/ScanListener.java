@@ -9,11 +9,11 @@ import android.net.Uri;
 class ScanListener implements MediaScannerConnection.OnScanCompletedListener {
         final ImageSharer owner;
 
-        ScanListener( ImageSharer paramImageSharer ) {
-            owner = paramImageSharer;
+        ScanListener( ImageSharer sharer ) {
+            owner = sharer;
         }
 
-        public void onScanCompleted( String paramString, Uri paramUri ) {
+        public void onScanCompleted( String path, Uri uri ) {
 
         }
     }

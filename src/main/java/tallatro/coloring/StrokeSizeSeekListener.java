@@ -6,11 +6,11 @@ import tallatro.coloring.verticalseekbar.VerticalSeekBar;
 class StrokeSizeSeekListener implements OnVerticalSeekBarChangeListener {
     final StrokeSizeController owner;
 
-    StrokeSizeSeekListener( StrokeSizeController paramStrokeSizeController ) {
-        owner = paramStrokeSizeController;
+    StrokeSizeSeekListener( StrokeSizeController controller ) {
+        owner = controller;
     }
 
-    public void onProgressChanged( VerticalSeekBar paramVerticalSeekBar, int strokeWidth, boolean paramBoolean ) {
+    public void onProgressChanged( VerticalSeekBar seekBar, int strokeWidth, boolean fromUser ) {
         // Values 0 and 1 become 2, so the stroke is never thinner than 2 even though the bar can
         // show less.
         if(strokeWidth <= 1) {
@@ -21,9 +21,9 @@ class StrokeSizeSeekListener implements OnVerticalSeekBarChangeListener {
         owner.notifyListener( strokeWidth );
     }
 
-    public void onStartTrackingTouch( VerticalSeekBar paramVerticalSeekBar ) {
+    public void onStartTrackingTouch( VerticalSeekBar seekBar ) {
     }
 
-    public void onStopTrackingTouch( VerticalSeekBar paramVerticalSeekBar ) {
+    public void onStopTrackingTouch( VerticalSeekBar seekBar ) {
     }
 }

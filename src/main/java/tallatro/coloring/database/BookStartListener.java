@@ -10,8 +10,8 @@ import tallatro.coloring.dto.PictureInfo;
 class BookStartListener implements StartElementListener {
     final ContentLoader loader;
 
-    BookStartListener(ContentLoader birdsStory) {
-        this.loader = birdsStory;
+    BookStartListener(ContentLoader contentLoader) {
+        this.loader = contentLoader;
     }
 
     @Override

@@ -70,11 +70,11 @@ public class ContentLoader {
     private ArrayList loadSprays(String resourceName) {
         final ArrayList list = new ArrayList();
         RootElement root = new RootElement("sprays");
-        Element pencilElement = root.getChild("spray");
+        Element sprayElement = root.getChild("spray");
 
-        pencilElement.setStartElementListener(new SprayStartListener(ContentLoader.this));
+        sprayElement.setStartElementListener(new SprayStartListener(ContentLoader.this));
 
-        pencilElement.setEndElementListener(new SprayEndListener(ContentLoader.this, list));
+        sprayElement.setEndElementListener(new SprayEndListener(ContentLoader.this, list));
 
         try {
             Xml.parse(context.getResources().getAssets().open("sprays.xml"), Xml.Encoding.UTF_8,
@@ -88,11 +88,11 @@ public class ContentLoader {
     private ArrayList loadBrushes(String resourceName) {
         final ArrayList list = new ArrayList();
         RootElement root = new RootElement("brushes");
-        Element pencilElement = root.getChild("brush");
+        Element brushElement = root.getChild("brush");
 
-        pencilElement.setStartElementListener(new BrushStartListener(ContentLoader.this));
+        brushElement.setStartElementListener(new BrushStartListener(ContentLoader.this));
 
-        pencilElement.setEndElementListener(new BrushEndListener(ContentLoader.this, list));
+        brushElement.setEndElementListener(new BrushEndListener(ContentLoader.this, list));
 
         try {
             Xml.parse(context.getResources().getAssets().open("brushes.xml"), Xml.Encoding.UTF_8,
@@ -106,11 +106,11 @@ public class ContentLoader {
     private ArrayList loadCrayons(String resourceName) {
         final ArrayList list = new ArrayList();
         RootElement root = new RootElement("crayons");
-        Element pencilElement = root.getChild("crayon");
+        Element crayonElement = root.getChild("crayon");
 
-        pencilElement.setStartElementListener(new CrayonStartListener(ContentLoader.this));
+        crayonElement.setStartElementListener(new CrayonStartListener(ContentLoader.this));
 
-        pencilElement.setEndElementListener(new CrayonEndListener(ContentLoader.this, list));
+        crayonElement.setEndElementListener(new CrayonEndListener(ContentLoader.this, list));
 
         try {
             Xml.parse(context.getResources().getAssets().open("crayons.xml"), Xml.Encoding.UTF_8,

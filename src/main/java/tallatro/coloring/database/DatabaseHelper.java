@@ -75,7 +75,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     private final String DELETE_FAIRIES_PICTURE_PREFIX = "UPDATE FileTable SET cb_imageFile = REPLACE(cb_imageFile, 'fairies/', '') WHERE cb_imageFile LIKE 'fairies/%';";
     private final String DELETE_DINOS_PICTURE_PREFIX = "UPDATE FileTable SET cb_imageFile = REPLACE(cb_imageFile, 'dinos/', '') WHERE cb_imageFile LIKE 'dinos/%';";
     private final String DELETE_FUN_BG_PREFIX = "UPDATE FileTable SET cb_imageFile = REPLACE(cb_imageFile, 'fun_bg/', '') WHERE cb_imageFile LIKE 'fun_bg%';";
-    private final String DELETE_FUN_BG_PNG = "UPDATE FileTable SET cb_imageFile = REPLACE(cb_imageFile, '.png', '.jpg') WHERE cb_imageFile LIKE 'fun_bg%';";
+    private final String REPLACE_FUN_BG_PNG = "UPDATE FileTable SET cb_imageFile = REPLACE(cb_imageFile, '.png', '.jpg') WHERE cb_imageFile LIKE 'fun_bg%';";
     private final String SET_MODE_FULL = "UPDATE FileTable SET cb_mode = 2 WHERE cb_mode = 100;";
     private final String SET_BG_ALIGN_CENTRE = "UPDATE FileTable SET bg_align = 17";
     private final String SET_BG_PADDING_TOP = "UPDATE FileTable SET bg_padding_top = 160";
@@ -105,14 +105,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	}
    
     //apis
-    public int insertFile(ColoringItem ds) {// insert a new file
+    public int insertFile(ColoringItem item) {// insert a new file
         try {
-            ContentValues values = toContentValues(ds);
+            ContentValues values = toContentValues(item);
             // insert returns -1 on failure. The id is set on the item only when the row was
             // stored.
             int rst = (int)mDatabase.insert("FileTable",null,values);
             if (rst >= 0) {
-                ds.setId(rst);
+                item.setId(rst);
                 return rst;
             }
         } catch (Exception e)
@@ -131,17 +131,17 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     	return count;
     }
     
-    public void deleteFile(ColoringItem ds){// delete a file by id
+    public void deleteFile(ColoringItem item){// delete a file by id
         // The id is an int, so it is written into the where clause without quoting.
-        String where = BaseColumns._ID + "=" + ds.getId();
+        String where = BaseColumns._ID + "=" + item.getId();
         mDatabase.delete("FileTable",  where, null);
       }
 
-    public boolean updateFile(ColoringItem ds)  {
+    public boolean updateFile(ColoringItem item)  {
         try
         {
-            String where = BaseColumns._ID + "=" + ds.getId();
-            ContentValues values = toContentValues(ds);
+            String where = BaseColumns._ID + "=" + item.getId();
+            ContentValues values = toContentValues(item);
             int rst = mDatabase.update("FileTable", values, where, null);
             // True only when a row with this id existed and was rewritten.
             if(rst>0) return true;
@@ -309,11 +309,11 @@ public class DatabaseHelper extends SQLiteOpenHelper {
               // The array is sized from the cursor's row count, so it holds every id in query
               // order.
               fileIDS = new int[mCursor.getCount()];
-              int blockID = mCursor.getColumnIndex(BaseColumns._ID);
+              int idColumn = mCursor.getColumnIndex(BaseColumns._ID);
               int c = 0;
               do
               {
-                  fileIDS[c] = mCursor.getInt(blockID);
+                  fileIDS[c] = mCursor.getInt(idColumn);
                   ++c;
               } while (mCursor.moveToNext());
           }
@@ -352,9 +352,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // called for a non-null blob.
         if (cursor.moveToFirst()) 
         {            	             
-        	int count=cursor.getColumnIndex("preview");
-        	if (!cursor.isNull(count)){
-        		byte[] data=cursor.getBlob(count);                
+        	int previewColumn=cursor.getColumnIndex("preview");
+        	if (!cursor.isNull(previewColumn)){
+        		byte[] data=cursor.getBlob(previewColumn);                
         		result = NetUtils.readBitmap(cursor, "preview");                     
            }
         } 
@@ -515,7 +515,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             // Replace the '.png' suffix before stripping the 'fun_bg/' prefix, because both
             // statements select rows with LIKE 'fun_bg%' and no row would match once the prefix is
             // gone.
-            db.execSQL(DELETE_FUN_BG_PNG);
+            db.execSQL(REPLACE_FUN_BG_PNG);
             db.execSQL(DELETE_FUN_BG_PREFIX);
             db.execSQL(SET_MODE_FULL);
         }

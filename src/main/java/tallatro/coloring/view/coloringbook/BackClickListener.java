@@ -10,12 +10,12 @@ class BackClickListener
 {
   final BooksBrowserActivity activity;
 
-  BackClickListener(BooksBrowserActivity paramBooksBrowserActivity)
+  BackClickListener(BooksBrowserActivity activity)
   {
-	  this.activity = paramBooksBrowserActivity;
+	  this.activity = activity;
   }
 
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     this.activity.finish();
   }

@@ -14,10 +14,10 @@ class BookItemClickListener
   
   private final BrowserPageAdapter adapter;
 
-  BookItemClickListener(BooksBrowserActivity paramBooksBrowserActivity, BrowserPageAdapter paramBrowserPageAdapter)
+  BookItemClickListener(BooksBrowserActivity activity, BrowserPageAdapter adapter)
   {
-	  this.activity = paramBooksBrowserActivity;
-	  this.adapter = paramBrowserPageAdapter;
+	  this.activity = activity;
+	  this.adapter = adapter;
   }
 
   /**

@@ -40,8 +40,8 @@ public class BrowserPageAdapter extends AsyncBaseAdapter {
 		holder.lockupBadge.setVisibility(View.VISIBLE);
 	}
 
-	public ColoringData getPage(int paramInt) {
-		return (ColoringData) this.pages.get(paramInt);
+	public ColoringData getPage(int position) {
+		return (ColoringData) this.pages.get(position);
 	}
 
 	@Override

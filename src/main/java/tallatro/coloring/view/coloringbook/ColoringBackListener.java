@@ -8,16 +8,16 @@ import tallatro.coloring.touch.ImageTouchListener;
 class ColoringBackListener extends ImageTouchListener {
 	final ColoringBookActivity activity;
 
-	ColoringBackListener(ColoringBookActivity paramColoringBookActivity,
+	ColoringBackListener(ColoringBookActivity activity,
 			ImageView view) {
 		super(view);
-		this.activity = paramColoringBookActivity;
+		this.activity = activity;
 	}
 
 	/**
 	 * A tap on the back image closes the book screen.
 	 */
-	public void onTap(View paramView) {
+	public void onTap(View view) {
 		activity.finish();
 	}
 }

@@ -40,8 +40,8 @@ public class ColoringBookActivity extends BaseActivity {
 	 * A page opens only when its book is both downloaded and unlocked. Otherwise a toast appears
 	 * and nothing opens.
 	 */
-	final void onPageClicked(AdapterView paramAdapterView, View paramView, int paramInt,
-			long pLong) {
+	final void onPageClicked(AdapterView parent, View view, int position,
+			long id) {
 		String copyright = this.book.getCopyright();
 		if (!(settings.isDownloaded(copyright) && settings.getFlag(copyright))) {
 			Toast.makeText(this,
@@ -50,7 +50,7 @@ public class ColoringBookActivity extends BaseActivity {
 			return;
 		}
 
-		ColoringData page = (ColoringData) paramAdapterView.getItemAtPosition(paramInt);
+		ColoringData page = (ColoringData) parent.getItemAtPosition(position);
 		Intent painterIntent = new Intent(getApplicationContext(),
 				PainterActivity.class);
 		painterIntent.putExtra("page", page);

@@ -29,8 +29,8 @@ public class ColoringPageAdapter extends AsyncBaseAdapter {
 		this.pages = pages;
 	}
 
-	public ColoringData getPage(int paramInt) {
-		return (ColoringData) this.pages.get(paramInt);
+	public ColoringData getPage(int position) {
+		return (ColoringData) this.pages.get(position);
 	}
 
 	@Override

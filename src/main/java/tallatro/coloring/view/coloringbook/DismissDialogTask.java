@@ -8,9 +8,9 @@ class DismissDialogTask
   private final ProgressDialog dialog;
   final DownloadCompleteListener listener;
 
-  DismissDialogTask(DownloadCompleteListener paramDownloadCompleteListener, ProgressDialog paramProgressDialog) {
-	  this.listener = paramDownloadCompleteListener;
-	  this.dialog = paramProgressDialog;
+  DismissDialogTask(DownloadCompleteListener listener, ProgressDialog dialog) {
+	  this.listener = listener;
+	  this.dialog = dialog;
   }
 
   /**

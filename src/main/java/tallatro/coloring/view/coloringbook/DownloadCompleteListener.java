@@ -11,14 +11,14 @@ class DownloadCompleteListener
   private final ProgressDialog dialog;
   final DownloadServiceConnection connection;
 
-  DownloadCompleteListener(DownloadServiceConnection paramDownloadServiceConnection, ProgressDialog paramProgressDialog) {
-	  connection = paramDownloadServiceConnection;
-	  this.dialog = paramProgressDialog;
+  DownloadCompleteListener(DownloadServiceConnection connection, ProgressDialog dialog) {
+	  this.connection = connection;
+	  this.dialog = dialog;
   }
 
-  public void onItemDownloaded(PictureInfo paramPictureInfo)
+  public void onItemDownloaded(PictureInfo pictureInfo)
   {
-    if (paramPictureInfo.getCopyright().equals(connection.activity.book.getCopyright()))
+    if (pictureInfo.getCopyright().equals(connection.activity.book.getCopyright()))
       connection.activity.runOnUiThread(new DismissDialogTask(this, this.dialog));
   }
 }

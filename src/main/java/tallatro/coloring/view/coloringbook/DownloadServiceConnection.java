@@ -15,25 +15,25 @@ class DownloadServiceConnection
   final ColoringBookActivity activity;
   private DownloadService service;
 
-  DownloadServiceConnection(ColoringBookActivity paramColoringBookActivity, ProgressDialog paramProgressDialog) {
-	  this.activity = paramColoringBookActivity;
-	  dialog = paramProgressDialog;
+  DownloadServiceConnection(ColoringBookActivity activity, ProgressDialog dialog) {
+	  this.activity = activity;
+	  this.dialog = dialog;
   }
 
   /**
    * The binder must come from a local DownloadService. The listener is replaced on each connect,
    * and a book already downloading is not queued again.
    */
-  public void onServiceConnected(ComponentName paramComponentName, IBinder paramIBinder)
+  public void onServiceConnected(ComponentName name, IBinder binder)
   {
-    DownloadBinder localDownloadBinder = (DownloadBinder)paramIBinder;
-    this.service = localDownloadBinder.getService();
+    DownloadBinder downloadBinder = (DownloadBinder)binder;
+    this.service = downloadBinder.getService();
     this.service.setListener(new DownloadCompleteListener(this, this.dialog));
     if (!this.service.isDownloading(this.activity.book))
       this.service.download(this.activity.book);
   }
 
-  public void onServiceDisconnected(ComponentName paramComponentName)
+  public void onServiceDisconnected(ComponentName name)
   {
   }
 }

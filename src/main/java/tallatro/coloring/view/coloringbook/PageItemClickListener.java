@@ -6,15 +6,15 @@ import android.widget.AdapterView;
 class PageItemClickListener implements AdapterView.OnItemClickListener {
 	final ColoringBookActivity activity;
 
-	PageItemClickListener(ColoringBookActivity paramColoringBookActivity) {
-		activity = paramColoringBookActivity;
+	PageItemClickListener(ColoringBookActivity activity) {
+		this.activity = activity;
 	}
 
 	/**
 	 * Forwards grid clicks so the download and unlock check in onPageClicked applies.
 	 */
-	public void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt,
-			long pLong) {
-		activity.onPageClicked(paramAdapterView, paramView, paramInt, pLong);
+	public void onItemClick(AdapterView parent, View view, int position,
+			long id) {
+		activity.onPageClicked(parent, view, position, id);
 	}
 }

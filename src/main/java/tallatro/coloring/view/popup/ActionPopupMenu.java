@@ -60,54 +60,53 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
    * at offset 100, leftMargin is 90. The other arrow is INVISIBLE, not GONE, so it keeps its
    * space.
    */
-  private void positionArrow(int paramInt1, int paramInt2)
+  private void positionArrow(int arrowId, int arrowX)
   {
-    View localView1 = paramInt1 == R.id.arrow_up ? this.arrowUpView : this.arrowDownView;
-    View localView2 = paramInt1 == R.id.arrow_up ? this.arrowDownView : this.arrowUpView;
-    int i = this.arrowUpView.getMeasuredWidth();
-    localView1.setVisibility(View.VISIBLE);
-    ViewGroup.MarginLayoutParams localMarginLayoutParams = (ViewGroup.MarginLayoutParams)localView1.getLayoutParams();
-    localMarginLayoutParams.leftMargin = (paramInt2 - i / 2);
+    View shownArrow = arrowId == R.id.arrow_up ? this.arrowUpView : this.arrowDownView;
+    View hiddenArrow = arrowId == R.id.arrow_up ? this.arrowDownView : this.arrowUpView;
+    int arrowWidth = this.arrowUpView.getMeasuredWidth();
+    shownArrow.setVisibility(View.VISIBLE);
+    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams)shownArrow.getLayoutParams();
+    params.leftMargin = (arrowX - arrowWidth / 2);
 
-    localView2.setVisibility(View.INVISIBLE);
+    hiddenArrow.setVisibility(View.INVISIBLE);
   }
 
   /**
-   * paramInt1 is the screen width, paramInt2 the anchor centre x, and paramBoolean is true when
-   * the popup opens above the anchor. Unknown types keep the current style.
+   * onTop is true when the popup opens above the anchor. Unknown types keep the current style.
    */
-  private void updateAnimationStyle(int paramInt1, int paramInt2, boolean paramBoolean)
+  private void updateAnimationStyle(int screenWidth, int anchorX, boolean onTop)
   {
-    int i = this.arrowUpView.getMeasuredWidth();
-    int j = paramInt2 - i / 2;
+    int arrowWidth = this.arrowUpView.getMeasuredWidth();
+    int arrowX = anchorX - arrowWidth / 2;
 
     switch (this.animationType)
     {
     case 1:
-      this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+      this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
       break;
     case 2:
-      this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+      this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
       break;
     case 3:
-      this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+      this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
       break;
     case 4:
-      this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
+      this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Reflect : R.style.Animations_PopDownMenu_Reflect);
       break;
     case 5:
       // choose the style from where the arrow sits across the screen width
-      if (j <= paramInt1 / 4)
+      if (arrowX <= screenWidth / 4)
       {
-        this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
+        this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Left : R.style.Animations_PopDownMenu_Left);
       }
-      else if ((j > paramInt1 / 4) && (j < (paramInt1 / 4) * 3))
+      else if ((arrowX > screenWidth / 4) && (arrowX < (screenWidth / 4) * 3))
       {
-        this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
+        this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Center : R.style.Animations_PopDownMenu_Center);
       }
       else
       {
-        this.window.setAnimationStyle(paramBoolean ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
+        this.window.setAnimationStyle(onTop ? R.style.Animations_PopUpMenu_Right : R.style.Animations_PopDownMenu_Right);
       }
       break;
     default:
@@ -115,9 +114,9 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     }
   }
 
-  public ActionItem getAction(int paramInt)
+  public ActionItem getAction(int position)
   {
-    return (ActionItem)this.actions.get(paramInt);
+    return (ActionItem)this.actions.get(position);
   }
 
   /**
@@ -125,23 +124,21 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
    * getAction(position) returns the clicked item. With no icon the image is GONE and takes no
    * space.
    */
-  public void addAction(ActionItem paramActionItem)
+  public void addAction(ActionItem action)
   {
-    this.actions.add(paramActionItem);
-    Drawable localDrawable = paramActionItem.getIcon();
-    View localView = this.inflater.inflate(R.layout.action_item_vertical, null);
-    ImageView localImageView = (ImageView)localView.findViewById(R.id.iv_icon);
-    if (localDrawable != null)
-      localImageView.setImageDrawable(localDrawable);
+    this.actions.add(action);
+    Drawable icon = action.getIcon();
+    View itemView = this.inflater.inflate(R.layout.action_item_vertical, null);
+    ImageView iconView = (ImageView)itemView.findViewById(R.id.iv_icon);
+    if (icon != null)
+      iconView.setImageDrawable(icon);
     else
-      localImageView.setVisibility(View.GONE);
-    int i = this.nextPosition;
-    final int j = paramActionItem.getActionId();
-    localView.setOnClickListener(new ItemClickListener(this, i, j));
+      iconView.setVisibility(View.GONE);
+    itemView.setOnClickListener(new ItemClickListener(this, this.nextPosition, action.getActionId()));
 
-    localView.setFocusable(true);
-    localView.setClickable(true);
-    this.trackContainer.addView(localView, this.childIndex);
+    itemView.setFocusable(true);
+    itemView.setClickable(true);
+    this.trackContainer.addView(itemView, this.childIndex);
     this.nextPosition += 1;
     this.childIndex += 1;
   }
@@ -156,17 +153,17 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
       this.dismissListener.onPopupDismissed();
   }
 
-  public void setOnActionSelectedListener(OnActionSelectedListener paramOnActionSelectedListener)
+  public void setOnActionSelectedListener(OnActionSelectedListener listener)
   {
-    this.actionListener = paramOnActionSelectedListener;
+    this.actionListener = listener;
   }
 
   /**
    * The layout must contain tracks, arrow_down, arrow_up and scroller.
    */
-  public void setLayout(int paramInt)
+  public void setLayout(int layoutId)
   {
-    this.rootView = ((ViewGroup)this.inflater.inflate(paramInt, null));
+    this.rootView = ((ViewGroup)this.inflater.inflate(layoutId, null));
     this.trackContainer = ((ViewGroup)this.rootView.findViewById(R.id.tracks));
     this.arrowDownView = ((ImageView)this.rootView.findViewById(R.id.arrow_down));
     this.arrowUpView = ((ImageView)this.rootView.findViewById(R.id.arrow_up));
@@ -176,80 +173,80 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
     setContentView(this.rootView);
   }
 
-  public void showAtAnchor(View paramView)
+  public void showAtAnchor(View anchor)
   {
     preShow();
     this.actionClicked = false;
-    int[] arrayOfInt = new int[2];
-    paramView.getLocationOnScreen(arrayOfInt);
-    Rect localRect = new Rect(arrayOfInt[0], arrayOfInt[1], arrayOfInt[0] + paramView.getWidth(), arrayOfInt[1] + paramView.getHeight());
+    int[] location = new int[2];
+    anchor.getLocationOnScreen(location);
+    Rect anchorRect = new Rect(location[0], location[1], location[0] + anchor.getWidth(), location[1] + anchor.getHeight());
     this.rootView.measure(-2, -2);
 
-    int i = this.rootView.getMeasuredHeight();
+    int rootHeight = this.rootView.getMeasuredHeight();
 
     // The width is measured once and kept. Actions added after the first show do not change it.
     if (this.popupWidth == 0)
       this.popupWidth = this.rootView.getMeasuredWidth();
-    int j = this.windowManager.getDefaultDisplay().getWidth();
-    int k = this.windowManager.getDefaultDisplay().getHeight();
+    int screenWidth = this.windowManager.getDefaultDisplay().getWidth();
+    int screenHeight = this.windowManager.getDefaultDisplay().getHeight();
 
-    int m;
-    int n;
+    int arrowX;
+    int x;
     // The popup would run off the right edge, so its right edge is aligned with the anchor's and x
-    // is clamped at 0. Screen 480, anchor left 400 and width 60, popup 200: n = 400 - 140 = 260,
+    // is clamped at 0. Screen 480, anchor left 400 and width 60, popup 200: x = 400 - 140 = 260,
     // and the arrow sits at 430 - 260 = 170.
-    if (localRect.left + this.popupWidth > j) {
-      n = localRect.left - (this.popupWidth - paramView.getWidth());
-      if (n < 0)
-        n = 0;
-      m = localRect.centerX() - n;
+    if (anchorRect.left + this.popupWidth > screenWidth) {
+      x = anchorRect.left - (this.popupWidth - anchor.getWidth());
+      if (x < 0)
+        x = 0;
+      arrowX = anchorRect.centerX() - x;
     } else {
       // An anchor wider than the popup gets the popup centred under it. Otherwise both share their
       // left edge.
-      if (paramView.getWidth() > this.popupWidth)
-        n = localRect.centerX() - this.popupWidth / 2;
+      if (anchor.getWidth() > this.popupWidth)
+        x = anchorRect.centerX() - this.popupWidth / 2;
       else {
-        n = localRect.left;
+        x = anchorRect.left;
       }
-      m = localRect.centerX() - n;
+      arrowX = anchorRect.centerX() - x;
     }
-    int i1 = localRect.top;
-    int i2 = k - localRect.bottom;
-    boolean bool;
+    int y = anchorRect.top;
+    int spaceBelow = screenHeight - anchorRect.bottom;
+    boolean onTop;
     // The popup opens above when there is more room above the anchor than below. It then points
     // with the down arrow.
-    if (localRect.top > i2) {
-      bool = true;
+    if (anchorRect.top > spaceBelow) {
+      onTop = true;
     } else {
-      bool = false;
+      onTop = false;
     }
-    if (!bool)
+    if (!onTop)
     {
-      i1 = localRect.bottom;
+      y = anchorRect.bottom;
 
       // Below the anchor, the scroller is capped to the space left under it.
-      if (i > i2)
-        this.scroller.getLayoutParams().height = i2;
+      if (rootHeight > spaceBelow)
+        this.scroller.getLayoutParams().height = spaceBelow;
     } else
-      if (i > localRect.top) {
-        this.scroller.getLayoutParams().height = (localRect.top - paramView.getHeight());
-        i1 = 15;
+      if (rootHeight > anchorRect.top) {
+        this.scroller.getLayoutParams().height = (anchorRect.top - anchor.getHeight());
+        y = 15;
       } else {
         // Otherwise the popup's bottom touches the anchor's top.
-        i1 = localRect.top - i;
+        y = anchorRect.top - rootHeight;
       }
-    positionArrow(bool ? R.id.arrow_down : R.id.arrow_up, m);
-    updateAnimationStyle(j, localRect.centerX(), bool);
-    // NO_GRAVITY makes n and i1 absolute screen coordinates.
-    this.window.showAtLocation(paramView, Gravity.NO_GRAVITY, n, i1);
+    positionArrow(onTop ? R.id.arrow_down : R.id.arrow_up, arrowX);
+    updateAnimationStyle(screenWidth, anchorRect.centerX(), onTop);
+    // NO_GRAVITY makes x and y absolute screen coordinates.
+    this.window.showAtLocation(anchor, Gravity.NO_GRAVITY, x, y);
   }
 
   /**
    * 1 left, 2 right, 3 centre, 4 reflect, 5 automatic. Other values leave the style as it is.
    */
-  public void setAnimationType(int paramInt)
+  public void setAnimationType(int animationType)
   {
-    this.animationType = paramInt;
+    this.animationType = animationType;
   }
 
 }

@@ -6,17 +6,17 @@ import android.view.View;
 class DismissOnTouchListener
   implements View.OnTouchListener
 {
-  DismissOnTouchListener(ActionPopupMenu paramActionPopupMenu) {
-	  this.popup = paramActionPopupMenu;
+  DismissOnTouchListener(ActionPopupMenu popup) {
+	  this.popup = popup;
 }
   final ActionPopupMenu popup;
   /**
    * Touches outside the window close the popup and are consumed. All other touches return false
    * and pass on.
    */
-  public boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public boolean onTouch(View v, MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == MotionEvent.ACTION_OUTSIDE)
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE)
     {
       this.popup.window.dismiss();
       return true;

@@ -8,17 +8,17 @@ class ItemClickListener
   private final int actionIndex;
   private final int actionId;
 
-  ItemClickListener(ActionPopupMenu paramActionPopupMenu, int pActionIndex, int pActionId) {
-	  popup = paramActionPopupMenu;
-	  actionIndex = pActionIndex;
-	  actionId = pActionId;
+  ItemClickListener(ActionPopupMenu popup, int actionIndex, int actionId) {
+	  this.popup = popup;
+	  this.actionIndex = actionIndex;
+	  this.actionId = actionId;
   }
   final ActionPopupMenu popup;
   /**
    * The listener always hears the position and id first. The menu then closes unless that item is
    * selected, and actionClicked keeps the dismiss listener quiet.
    */
-  public void onClick(View paramView)
+  public void onClick(View v)
   {
     if (this.popup.actionListener != null)
       this.popup.actionListener.onActionSelected(this.popup, actionIndex, actionId);

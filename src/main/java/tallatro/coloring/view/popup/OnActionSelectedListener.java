@@ -5,5 +5,5 @@ public abstract interface OnActionSelectedListener
   /**
    * Receives the menu, the item's position in adding order, and its action id.
    */
-  public abstract void onActionSelected(ActionPopupMenu paramActionPopupMenu, int paramInt1, int paramInt2);
+  public abstract void onActionSelected(ActionPopupMenu source, int position, int actionId);
 }

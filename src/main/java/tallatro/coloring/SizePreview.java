@@ -55,7 +55,7 @@ public class SizePreview extends View {
         if (mode == 0) {
             Bitmap cachedBmp = loader.loadDrawable(sticker, width, height, true).getBitmap();
             // A stroke width of 60 draws the sticker at full size; width 30 gives scale 0.5.
-            float scale = (float)paint.getStrokeWidth() / 60f;
+            float scale = paint.getStrokeWidth() / 60f;
             // Centres the scaled sticker horizontally. Example: view 200 wide, sticker 120 wide,
             // scale 0.5 gives 100 - 30 = 70.
             int x = (int)(getWidth() / 2 - cachedBmp.getWidth() * scale / 2);

@@ -228,7 +228,7 @@ public class ContentLoader {
 	 */
 	public ArrayList getAllStickers() {
 		ArrayList<StickerItem> result = new ArrayList<StickerItem>();
-		for (PictureInfo book : (ArrayList<PictureInfo>)getStoreBooks()) {
+		for (PictureInfo book : getStoreBooks()) {
 			String sourcePath = book.getStickersXmlPath();
 			if (sourcePath != null && sourcePath.length() > 0) {
 				result.addAll(loadStickers(book, sourcePath));

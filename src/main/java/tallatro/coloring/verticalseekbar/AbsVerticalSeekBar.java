@@ -142,7 +142,6 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 	 * through to the superclass.
 	 */
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean success = true;
 		int progress = getProgress();
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_DPAD_UP:
@@ -150,7 +149,7 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 				setProgress(progress
 						+ keyProgressIncrement, true);
 				notifyKeyProgress();
-				return success;
+				return true;
 			}
 			break;
 
@@ -159,15 +158,14 @@ public class AbsVerticalSeekBar extends VerticalProgressBar {
 				setProgress(progress
 						- keyProgressIncrement, true);
 				notifyKeyProgress();
-				return success;
+				return true;
 			}
 			break;
 
 		default:
 			break;
 		}
-		success = super.onKeyDown(keyCode, event);
-		return success;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

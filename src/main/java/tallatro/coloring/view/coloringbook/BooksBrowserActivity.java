@@ -71,7 +71,7 @@ public class BooksBrowserActivity extends BaseActivity {
 		hiddenBooks = new AppSettings(this);
 	
 		List<PictureInfo> books = new ArrayList<PictureInfo>();
-		for (PictureInfo book : (ArrayList<PictureInfo>) new ContentLoader(this).getStoreBooks()) {
+		for (PictureInfo book : new ContentLoader(this).getStoreBooks()) {
 			if (!hiddenBooks.getFlag(book.getCopyright())
 					&& book.getPagesXmlPath().trim().length() > 0) {
 				addBookRow(book);

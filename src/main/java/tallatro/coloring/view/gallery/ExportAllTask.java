@@ -55,7 +55,7 @@ class ExportAllTask extends AsyncTask<Void, Integer, Void> {
 
 	@Override
 	protected void onProgressUpdate(Integer... values) {
-		activity.exportDialog.setProgress((Integer) values[0]);
+		activity.exportDialog.setProgress(values[0]);
 	}
 
 	@Override

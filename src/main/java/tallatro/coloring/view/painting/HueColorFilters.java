@@ -20,8 +20,7 @@ public class HueColorFilters {
         ColorMatrix m = new ColorMatrix();
         applyHueRotation(m, hueDegrees);
 
-        ColorFilter filter = new ColorMatrixColorFilter(m);
-        return filter;
+        return new ColorMatrixColorFilter(m);
     }
 
 

@@ -396,10 +396,10 @@ public class PainterView extends View {
         stroke.lineTo(x + 1, y + 1);
         // startY/endY hold the previous control point and endX/thickness the last touch point;
         // extendStroke relies on both.
-        stroke.setPrevX((float) x);
-        stroke.setPrevY((float) y);
-        stroke.setLastX((float) x);
-        stroke.setLastY((float) y);
+        stroke.setPrevX(x);
+        stroke.setPrevY(y);
+        stroke.setLastX(x);
+        stroke.setLastY(y);
 
         activeStrokes.put(id, stroke);
 
@@ -570,8 +570,8 @@ public class PainterView extends View {
 
             stroke.setPrevX(startX);
             stroke.setPrevY(startY);
-            stroke.setLastX((float) x);
-            stroke.setLastY((float) y);
+            stroke.setLastX(x);
+            stroke.setLastY(y);
         }
     }
 
@@ -980,7 +980,7 @@ public class PainterView extends View {
 
                     // if all strokes on layer were removed
                     if (strokesOnLayer == 0 && savedLayerFiles.size() > 0) {
-                        discardedLayerFiles.add((String) savedLayerFiles.removeLast());
+                        discardedLayerFiles.add(savedLayerFiles.removeLast());
                         strokesOnLayer = (Integer) layerStrokeCounts.removeLast();
                         redoLayerStrokeCounts.add(strokesOnLayer);
                     }
@@ -1018,8 +1018,8 @@ public class PainterView extends View {
                     if (redoLayerStrokeCounts.size() > 0
                             && strokesOnLayer == (Integer) redoLayerStrokeCounts.getLast()) {
                         strokesOnLayer = 0;
-                        savedLayerFiles.add((String) discardedLayerFiles.removeLast());
-                        layerStrokeCounts.add((Integer) redoLayerStrokeCounts.removeLast());
+                        savedLayerFiles.add(discardedLayerFiles.removeLast());
+                        layerStrokeCounts.add(redoLayerStrokeCounts.removeLast());
                     }
                     replayStrokes();
                 }
@@ -1277,7 +1277,7 @@ public class PainterView extends View {
 
     public void setStickerWidth(int stickerWidth) {
         // Width is given relative to 60 px, so 90 gives a scale of 1.5.
-        stickerScale = ((float) stickerWidth) / 60f;
+        stickerScale = stickerWidth / 60f;
     }
 
     public void setStrokeAlpha(int strokeOpacity) {

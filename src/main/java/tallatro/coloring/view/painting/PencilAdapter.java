@@ -106,8 +106,7 @@ public class PencilAdapter extends AsyncBaseAdapter
         // A null item skips binding, so a recycled row keeps what it last showed.
         if (drawingItem != null)
         {
-            String text = drawingItem.getImagePath();
-            loadImage(text, holder.icon);
+            loadImage(drawingItem.getImagePath(), holder.icon);
 
             Resources resources = context.getResources();
 

@@ -163,7 +163,7 @@ public class ActionPopupMenu extends BasePopupMenu implements PopupWindow.OnDism
    */
   public void setLayout(int layoutId)
   {
-    this.rootView = ((ViewGroup)this.inflater.inflate(layoutId, null));
+    this.rootView = this.inflater.inflate(layoutId, null);
     this.trackContainer = ((ViewGroup)this.rootView.findViewById(R.id.tracks));
     this.arrowDownView = ((ImageView)this.rootView.findViewById(R.id.arrow_down));
     this.arrowUpView = ((ImageView)this.rootView.findViewById(R.id.arrow_up));

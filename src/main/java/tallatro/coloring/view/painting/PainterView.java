@@ -450,19 +450,19 @@ public class PainterView extends View {
         }
     }
 
-    private void setupForMode(DrawingTool mode, int c) {
+    private void setupForMode(DrawingTool mode, int color) {
         switch (mode) {
             case Brush:
-                setupBrushMode(c);
+                setupBrushMode(color);
                 break;
             case Pencil:
-                setupPencilMode(c);
+                setupPencilMode(color);
                 break;
             case Crayon:
-                setupCrayonMode(c);
+                setupCrayonMode(color);
                 break;
             case Spray:
-                setupSprayMode(c);
+                setupSprayMode(color);
                 break;
             default:
                 break;
@@ -726,18 +726,18 @@ public class PainterView extends View {
         loadBackground();
     }
 
-    private void setupBrushMode(int c) {
+    private void setupBrushMode(int color) {
         strokeSpacing = 16.0f;
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.brush);
-        int w = b.getWidth();
-        int h = b.getHeight();
+        Bitmap texture = BitmapFactory.decodeResource(getResources(), R.drawable.brush);
+        int w = texture.getWidth();
+        int h = texture.getHeight();
 
         brushBitmap = Bitmap.createBitmap(w, h, Config.ARGB_8888);
         Canvas roundCan = new Canvas(brushBitmap);
         Paint roundPaint = new Paint();
         roundPaint.setFilterBitmap(true);
         roundPaint.setAntiAlias(true);
-        roundPaint.setColor(c);
+        roundPaint.setColor(color);
         roundPaint.setStrokeWidth(w);
         roundPaint.setStrokeCap(Cap.ROUND);
         // A round dot of the colour fills the bitmap. SRC_ATOP then lays the brush texture only
@@ -745,11 +745,11 @@ public class PainterView extends View {
         roundCan.drawPoint(w / 2, h / 2, roundPaint);
 
         roundPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_ATOP));
-        roundCan.drawBitmap(b, 0, 0, roundPaint);
-        b.recycle();
+        roundCan.drawBitmap(texture, 0, 0, roundPaint);
+        texture.recycle();
     }
 
-    private void setupCrayonMode(int c) {
+    private void setupCrayonMode(int color) {
         strokeSpacing = 5.0f;
 
         Bitmap c1 = BitmapFactory.decodeResource(getResources(), R.drawable.crayon1);
@@ -769,57 +769,57 @@ public class PainterView extends View {
         drawPaint.setFilterBitmap(true);
 
         // Fills with the colour, then DST_OUT removes it where the tip is opaque.
-        crayon.drawColor(c);
+        crayon.drawColor(color);
         drawPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
         crayon.drawBitmap(c1, 0, 0, drawPaint);
         c1.recycle();
 
         Canvas c2can = new Canvas(crayonTip2);
-        c2can.drawColor(c);
+        c2can.drawColor(color);
         c2can.drawBitmap(c2, 0, 0, drawPaint);
         c2.recycle();
 
         Canvas c3can = new Canvas(crayonTip3);
-        c3can.drawColor(c);
+        c3can.drawColor(color);
         c3can.drawBitmap(c3, 0, 0, drawPaint);
         c3.recycle();
 
         Canvas c4can = new Canvas(crayonTip4);
-        c4can.drawColor(c);
+        c4can.drawColor(color);
         c4can.drawBitmap(c4, 0, 0, drawPaint);
         c4.recycle();
     }
 
-    private void setupPencilMode(int c) {
+    private void setupPencilMode(int color) {
         strokeSpacing = 10.0f;
 
-        Paint p = new Paint();
-        p.setAntiAlias(true);
+        Paint paint = new Paint();
+        paint.setAntiAlias(true);
         // DST_IN keeps the colour only where the pencil texture is opaque.
-        p.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.pencil);
+        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        Bitmap texture = BitmapFactory.decodeResource(getResources(), R.drawable.pencil);
         pencilBitmap =
-                Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
+                Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas penc = new Canvas(pencilBitmap);
-        penc.drawColor(c);
-        penc.drawBitmap(b, 0, 0, p);
-        b.recycle();
+        penc.drawColor(color);
+        penc.drawBitmap(texture, 0, 0, paint);
+        texture.recycle();
     }
 
-    private void setupSprayMode(int c) {
+    private void setupSprayMode(int color) {
         strokeSpacing = 15.0f;
         Paint sprayPaint = new Paint();
         sprayPaint.setFilterBitmap(true);
         sprayPaint.setAntiAlias(true);
         sprayPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-        Bitmap b = BitmapFactory.decodeResource(getResources(), R.drawable.spray_brush);
+        Bitmap texture = BitmapFactory.decodeResource(getResources(), R.drawable.spray_brush);
 
         sprayBitmap =
-                Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas c2 = new Canvas(sprayBitmap);
-        c2.drawColor(c);
-        c2.drawBitmap(b, 0, 0, sprayPaint);
-        b.recycle();
+                Bitmap.createBitmap(texture.getWidth(), texture.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(sprayBitmap);
+        canvas.drawColor(color);
+        canvas.drawBitmap(texture, 0, 0, sprayPaint);
+        texture.recycle();
     }
 
     private void replayStickers() {

@@ -542,7 +542,7 @@ public class PainterActivity extends BaseActivity {
         Typeface typeface = Typeface.createFromAsset(super.context.getAssets(), "stxingka.ttf");
         painterView = ((PainterView) findViewById(R.id.painterView));
         // coloringPage must already be set by onCreate, since it is read here and again for the
-        // level check below.
+        // mode check below.
         painterView.setColoringPage(coloringPage);
         painterView.setOnTouchListener(new TouchHideListener(this));
         painterView.setZoomListener(new ZoomIconListener(this));

@@ -469,9 +469,9 @@ public class PainterView extends View {
         }
     }
 
-    private Bitmap getStampBitmap(DrawingTool layer, int tipIndex) {
+    private Bitmap getStampBitmap(DrawingTool tool, int tipIndex) {
         Bitmap brush;
-        switch (layer) {
+        switch (tool) {
             default:
             case Brush:
                 brush = brushBitmap;

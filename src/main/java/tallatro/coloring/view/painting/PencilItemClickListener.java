@@ -18,7 +18,7 @@ class PencilItemClickListener implements AdapterView.OnItemClickListener {
         PencilItem item = (PencilItem) parent.getItemAtPosition(position);
 
         // Same gate as PencilAdapter's lock overlay: the tools pack or a free pencil selects it
-        // and shows an interstitial. Otherwise the click starts unlocking the tools pack.
+        // and plays the select sound. Otherwise the click starts unlocking the tools pack.
         if (activity.hasToolsPack() || item.isFree()) {
             activity.selectPencil(position);
             activity.playSelectSound();
